@@ -1,0 +1,1160 @@
+package com.rn.xpresspocketposmobile;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.icu.text.SimpleDateFormat;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.util.WorkbookUtil;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+public class gst_report extends AppCompatActivity {
+
+    Button btn_load, btn_reg_cls, btn_share_rpt;
+    TableLayout tbl_bill_report;
+    ProgressDialog pDialog6, pDialog7;
+    String str_path = "", fileName = "";
+
+
+    TextView txt_date_from, txt_date_to;
+    LinearLayout lay_date_from, lay_date_to;
+
+
+    EditText output;
+
+
+    private int year;
+    private int month;
+    private int day;
+    private Calendar calendar;
+
+
+    /**
+     * Two-decimal totals of the last load, reused for the export's total row.
+     */
+    String str_bill = "", str_round = "", str_sgst = "", str_cgst = "", str_taxable = "", str_dis = "",
+            str_extra = "", str_subtot = "", Taxable_per = "";
+    String jsonResult6 = "", Invoice_id = "", Invoice_No = "", Invoice_date = "", Invoice_time = "", Sub_total = "", Extra_Charges_amount = "",
+            Discount_amount = "", Taxable_Amount = "", CGST_PER = "", CGST_AMOUNT = "", SGST_PER = "", SGST_AMOUNT = "",
+            Roundoff = "", Bill_Amount = "";
+
+    DatePickerDialog dialogD = null;
+    String flag = "";
+    /**
+     * Parallel lists: index i in each holds one field of bill i as the server sent it. save_excel
+     * reads them by that index.
+     */
+    List list_bill = new ArrayList();
+    List list_round = new ArrayList();
+    List list_sgst = new ArrayList();
+    List list_cgst = new ArrayList();
+
+    List list_taxable = new ArrayList();
+    List list_discount = new ArrayList();
+    List list_extra = new ArrayList();
+    List list_subtot = new ArrayList();
+
+    List list_inv_no = new ArrayList();
+    List list_inv_date = new ArrayList();
+    List list_inv_time = new ArrayList();
+
+    List list_cgst_per = new ArrayList();
+    List list_sgst_per = new ArrayList();
+
+    /**
+     * The most recently written export file, used by the Open button.
+     */
+    File ffff;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gst_report);
+
+
+        btn_load = (Button) findViewById(R.id.btn_load);
+        btn_reg_cls = (Button) findViewById(R.id.btn_reg_cls);
+        btn_share_rpt = (Button) findViewById(R.id.btn_share_rpt);
+
+
+        txt_date_from = (TextView) findViewById(R.id.txt_date_from);
+        txt_date_to = (TextView) findViewById(R.id.txt_date_to);
+        tbl_bill_report = (TableLayout) findViewById(R.id.tbl_bill_report);
+
+
+        lay_date_from = (LinearLayout) findViewById(R.id.lay_date_from);
+        lay_date_to = (LinearLayout) findViewById(R.id.lay_date_to);
+        output = (EditText) findViewById(R.id.textOut);
+
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        lay_date_from.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                flag = "from";
+                setDate(v);
+            }
+        });
+
+        lay_date_to.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                flag = "to";
+                setDate(v);
+            }
+        });
+        calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
+        // flag is still "" here, so both the from and to fields start at today's date. Month is
+        // shifted to 1-based for display.
+        showDate(year, month + 1, day);
+
+
+        btn_load.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                accessWebService_for_bill_report();
+
+            }
+        });
+
+        btn_reg_cls.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                finish();
+            }
+        });
+
+
+        btn_share_rpt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The table is empty only before the first load. After any load it holds at least
+                // the header row.
+                if (tbl_bill_report.getChildCount() == 0) {
+                    Toast.makeText(gst_report.this, "No data found", Toast.LENGTH_SHORT).show();
+                } else {
+                    new save_excel().execute();
+                }
+            }
+        });
+
+    }
+
+
+    /* Function for EXCEL */
+
+    public void alert_report_gen() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(gst_report.this);
+        builder.setMessage("Report Created in sdcard/XpressHotel/" + fileName);
+
+        // The MIME type given is the older Excel type, while the file written is .xlsx.
+        builder.setPositiveButton(
+                "Open",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent target = new Intent(Intent.ACTION_VIEW);
+                        target.setDataAndType(Uri.fromFile(ffff), "application/vnd.ms-excel");
+                        Intent intent = target;
+                        startActivity(intent);
+                        dialog.dismiss();
+                    }
+                });
+
+        builder.setNegativeButton(
+                "Close",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                });
+
+        AlertDialog alert11 = builder.create();
+        alert11.show();
+    }
+
+
+    public void share(String filePath, Context applicationContext) {
+        // The package name serves as the content authority. The path is appended as given.
+        Uri attachment = Uri.parse("content://" + getPackageName() + "/" + filePath);
+        printlnToUser("sending " + attachment.toString() + " ...");
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.STREAM", attachment);
+        intent.setType("application/octet-stream");
+        startActivity(Intent.createChooser(intent, getResources().getText(R.string.send_to)));
+    }
+
+    /**
+     * Keeps the log view bounded. Once it passes 8000 characters the first 5000 are dropped. For
+     * example, 8100 characters shrink to the last 3100 before the new line is appended.
+     */
+    private void printlnToUser(final String out) {
+        if (output.length() > 8000) {
+            CharSequence curTxt = output.getText();
+            CharSequence newTxt = curTxt.subSequence(5000, curTxt.length());
+
+            output.setText(newTxt);
+            output.setSelection(newTxt.length());
+        }
+
+        output.append(out + "\n");
+    }
+
+
+    /**
+     * showDialog calls onCreateDialog only the first time for id 999. Later calls reuse the same
+     * DatePickerDialog.
+     */
+    public void setDate(View view) {
+        showDialog(999);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id == 999) {
+
+            // The picker opens on the date read in onCreate, because year, month and day are never
+            // updated from a selection. Calendar's month is zero-based, as the picker expects.
+            dialogD = new DatePickerDialog(this,
+                    myDateListener, year, month, day);
+            return dialogD;
+        }
+        return null;
+    }
+
+    private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
+
+        @Override
+        public void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
+            // the picker's month is zero-based
+            showDate(selectedYear, selectedMonth + 1, selectedDay);
+        }
+    };
+
+
+    /**
+     * Writes day-month-year with no zero padding, so day 7 of the first month prints as "7-1-"
+     * followed by the year. The report query sends this text as is.
+     */
+    private void showDate(int year, int month, int day) {
+
+        // flag is set by the tapped layout before the picker opens, so it picks the field that
+        // receives the chosen date. Only the startup call reaches the last branch.
+        if (flag.equals("from")) {
+            txt_date_from.setText(new StringBuilder().append(day).append("-")
+                    .append(month).append("-").append(year));
+        } else if (flag.equals("to")) {
+            txt_date_to.setText(new StringBuilder().append(day).append("-")
+                    .append(month).append("-").append(year));
+        } else {
+            txt_date_from.setText(new StringBuilder().append(day).append("-")
+                    .append(month).append("-").append(year));
+            txt_date_to.setText(new StringBuilder().append(day).append("-")
+                    .append(month).append("-").append(year));
+        }
+
+    }
+
+
+    /*  Method to access Webservice for GETTING Bill  */
+
+
+    public void accessWebService_for_bill_report() {
+
+        // hotel_id comes from the preferences held by splash, with "" when it was never stored.
+        String hot_id = splash.loginPreferences.getString("hotel_id", "");
+
+
+        // The dates are sent to the server exactly as showDate wrote them into the fields.
+        String from_date = txt_date_from.getText().toString().trim();
+        String to_date = txt_date_to.getText().toString().trim();
+
+
+        String urlString6 = "http://" + splash.ip_address
+                + "/gst_report.php?hotelid=" + hot_id + "&from_date=" + from_date
+                + "&to_date=" + to_date;
+
+        Log.d("bill_list", urlString6);
+
+        // Starting Webservice task
+
+        JsonReadTask_for_bill task6 = new JsonReadTask_for_bill();
+        // passes values for the urls string array
+        task6.execute(new String[]{urlString6});
+    }
+
+    /*  Webservice Class  */
+
+    private class JsonReadTask_for_bill extends AsyncTask<String, Void, String> {
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog6 = new ProgressDialog(gst_report.this);
+            // The dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
+            pDialog6.setMessage("Please wait...");
+            pDialog6.setCancelable(false);
+            pDialog6.show();
+
+        }
+
+        // Code for establish HttpPost connection
+
+        @Override
+        protected String doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpPost httpPost = new HttpPost(params[0]);
+            HttpResponse response = null;
+            try {
+                response = httpClient.execute(httpPost);
+                // The body goes into the jsonResult6 field, not the task result; doInBackground
+                // always returns null. On a failed request the field keeps whatever the previous
+                // load stored. Before any successful load it is "", which makes the JSONObject
+                // constructor throw. The user then sees the "Unable to Connect" toast.
+                jsonResult6 = inputStreamToString(
+                        response.getEntity().getContent()).toString();
+            } catch (ClientProtocolException e1) {
+                e1.printStackTrace();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            return null;
+        }
+
+        /**
+         * readLine strips line breaks, so the lines are joined with nothing between them. That is
+         * harmless for JSON.
+         */
+        private StringBuilder inputStreamToString(InputStream is) {
+            String line = "";
+            StringBuilder total = new StringBuilder();
+            BufferedReader rd = new BufferedReader(
+                    new InputStreamReader(is));
+            try {
+                while ((line = rd.readLine()) != null) {
+                    // If reading fails partway, whatever was read so far is returned and later
+                    // parsed as is.
+                    total.append(line);
+                }
+            } catch (IOException e1) {
+                // keep what was read so far
+            }
+            return total;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // The table is drawn before the progress dialog is dismissed. The non-cancelable
+            // dialog therefore covers the whole parse and redraw.
+            ListDrwaer_for_bill_list();
+            pDialog6.dismiss();
+
+        }
+    }
+
+    /**
+     * Rebuilds the whole table from jsonResult6. The export relies on two rules. Row i of the
+     * table matches index i of every list_* list. The table always ends with one total row after
+     * the bills. Clearing and refilling the lists together here keeps those indexes aligned.
+     */
+    public void ListDrwaer_for_bill_list() {
+        // init must run right after the table is emptied, so the header row is always child 0.
+        tbl_bill_report.removeAllViews();
+        init();
+
+        list_bill.clear();
+        list_round.clear();
+        list_sgst.clear();
+        list_cgst.clear();
+
+        list_taxable.clear();
+        list_discount.clear();
+        list_extra.clear();
+        list_subtot.clear();
+
+        list_inv_no.clear();
+        list_inv_date.clear();
+        list_inv_time.clear();
+
+        list_cgst_per.clear();
+        list_sgst_per.clear();
+
+
+        str_bill = "";
+        str_round = "";
+        str_sgst = "";
+        str_cgst = "";
+
+        str_taxable = "";
+        str_dis = "";
+
+        str_extra = "";
+        str_subtot = "";
+
+
+        tbl_bill_report.setStretchAllColumns(true);
+        try {
+
+            JSONObject jsonResponse = new JSONObject(jsonResult6);
+            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+
+            // With no bills, only the header row from init is left in the table. The table and
+            // share button are hidden, so the export cannot run on an empty result.
+            if (jsonMainNode.length() == 0) {
+                tbl_bill_report.setVisibility(View.GONE);
+                btn_share_rpt.setVisibility(View.GONE);
+                Toast.makeText(this,
+                        "There is no data available to show", Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+                btn_share_rpt.setVisibility(View.VISIBLE);
+                tbl_bill_report.setVisibility(View.VISIBLE);
+                for (int i = 0; i < jsonMainNode.length(); i++) {
+                    JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
+
+                    // optString returns "" for a missing key, so every list still gets one entry
+                    // per bill. Each list stays as long as the others.
+                    Invoice_id = jsonChildNode.optString("Invoice_id");
+
+                    Invoice_No = jsonChildNode.optString("Invoice_No");
+                    list_inv_no.add(Invoice_No);
+
+                    Invoice_date = jsonChildNode.optString("date");
+                    list_inv_date.add(Invoice_date);
+
+                    Invoice_time = jsonChildNode.optString("Invoice_time");
+                    list_inv_time.add(Invoice_time);
+
+                    Sub_total = jsonChildNode.optString("Sub_total");
+                    list_subtot.add(Sub_total);
+
+                    Extra_Charges_amount = jsonChildNode
+                            .optString("Extra_Charges_amount");
+                    list_extra.add(Extra_Charges_amount);
+
+                    Discount_amount = jsonChildNode.optString("Discount_amount");
+                    list_discount.add(Discount_amount);
+
+                    Taxable_Amount = jsonChildNode.optString("Taxable_Amount");
+                    list_taxable.add(Taxable_Amount);
+
+                    CGST_PER = jsonChildNode.optString("CGST_PER");
+                    list_cgst_per.add(CGST_PER);
+
+                    CGST_AMOUNT = jsonChildNode.optString("CGST_AMOUNT");
+                    list_cgst.add(CGST_AMOUNT);
+
+                    SGST_PER = jsonChildNode.optString("SGST_PER");
+                    list_sgst_per.add(SGST_PER);
+
+                    SGST_AMOUNT = jsonChildNode.optString("SGST_AMOUNT");
+                    list_sgst.add(SGST_AMOUNT);
+
+                    Roundoff = jsonChildNode.optString("Roundoff");
+                    list_round.add(Roundoff);
+
+                    Bill_Amount = jsonChildNode.optString("Bill_Amount");
+                    list_bill.add(Bill_Amount);
+
+
+                    TableRow tr = new TableRow(this);
+                    tr.setPadding(0, 5, 0, 5);
+
+                    // The row id is the bill index, so rows 0, 2, 4 and so on get the striped
+                    // background and the first bill is always striped.
+                    tr.setId(i);
+                    tr.setGravity(Gravity.CENTER_VERTICAL);
+
+                    if (tr.getId() % 2 == 0) {
+                        tr.setBackgroundResource(R.drawable.row2);
+                    }
+
+                    // Cell order here must follow the header columns in init: bill no., date,
+                    // time, sub total, extra charge, discount, taxable, CGST percent and amount,
+                    // SGST percent and amount, round off, bill amount.
+                    TextView BillDate = new TextView(this);
+                    BillDate.setText(Invoice_No + "  ");
+                    BillDate.setTextColor(Color.BLACK);
+                    BillDate.setGravity(Gravity.LEFT);
+                    tr.addView(BillDate);
+
+                    TextView Items = new TextView(this);
+                    Items.setText(Invoice_date + "  ");
+                    Items.setTextColor(Color.BLACK);
+                    Items.setGravity(Gravity.LEFT);
+                    tr.addView(Items);
+
+
+                    TextView Category = new TextView(this);
+                    Category.setText(Invoice_time + "  ");
+                    Category.setTextColor(Color.BLACK);
+                    Category.setGravity(Gravity.LEFT);
+                    tr.addView(Category);
+
+
+                    TextView Status = new TextView(this);
+                    Status.setText(Sub_total + "  ");
+                    Status.setTextColor(Color.BLACK);
+                    Status.setGravity(Gravity.LEFT);
+                    tr.addView(Status);
+
+                    TextView Qty = new TextView(this);
+                    Qty.setText(Extra_Charges_amount + "  ");
+                    Qty.setTextColor(Color.BLACK);
+                    Qty.setGravity(Gravity.LEFT);
+                    tr.addView(Qty);
+
+
+                    TextView Status1 = new TextView(this);
+                    Status1.setText(Discount_amount + "  ");
+                    Status1.setTextColor(Color.BLACK);
+                    Status1.setGravity(Gravity.LEFT);
+                    tr.addView(Status1);
+
+
+                    TextView Status2 = new TextView(this);
+                    Status2.setText(Taxable_Amount + "  ");
+                    Status2.setTextColor(Color.BLACK);
+                    Status2.setGravity(Gravity.LEFT);
+                    tr.addView(Status2);
+
+
+                    TextView Status3 = new TextView(this);
+                    Status3.setText(CGST_PER + "  ");
+                    Status3.setTextColor(Color.BLACK);
+                    Status3.setGravity(Gravity.LEFT);
+                    tr.addView(Status3);
+
+
+                    TextView Status4 = new TextView(this);
+                    Status4.setText(CGST_AMOUNT + "  ");
+                    Status4.setTextColor(Color.BLACK);
+                    Status4.setGravity(Gravity.LEFT);
+                    tr.addView(Status4);
+
+                    TextView Status5 = new TextView(this);
+                    Status5.setText(SGST_PER + "  ");
+                    Status5.setTextColor(Color.BLACK);
+                    Status5.setGravity(Gravity.LEFT);
+                    tr.addView(Status5);
+
+
+                    TextView Status6 = new TextView(this);
+                    Status6.setText(SGST_AMOUNT + "  ");
+                    Status6.setTextColor(Color.BLACK);
+                    Status6.setGravity(Gravity.LEFT);
+                    tr.addView(Status6);
+
+                    TextView Status7 = new TextView(this);
+                    Status7.setText(Roundoff + "  ");
+                    Status7.setTextColor(Color.BLACK);
+                    Status7.setGravity(Gravity.LEFT);
+                    tr.addView(Status7);
+
+
+                    TextView Status8 = new TextView(this);
+                    Status8.setText(Bill_Amount + "  ");
+                    Status8.setTextColor(Color.BLACK);
+                    Status8.setGravity(Gravity.LEFT);
+                    tr.addView(Status8);
+
+
+                    tbl_bill_report.addView(tr);
+
+                }
+                // The total row has 13 cells, one per header column. The first two are blank,
+                // "TOTAL : " sits under Time, and blanks sit under the two percentage columns, so
+                // each sum lines up with its column.
+                TableRow tr = new TableRow(getApplicationContext());
+                tr.setPadding(0, 10, 0, 10);
+                tr.setBackgroundResource(R.drawable.row_border);
+
+                TextView tv = new TextView(getApplicationContext());
+                tv.setText("");
+                tv.setTextColor(Color.parseColor("#000000"));
+                tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
+                tv.setGravity(Gravity.CENTER);
+                tr.addView(tv);
+
+
+                TextView label_id = new TextView(getApplicationContext());
+                label_id.setText(" ");
+                label_id.setGravity(Gravity.LEFT);
+                label_id.setTextColor(Color.parseColor("#000000"));
+                label_id.setTypeface(label_id.getTypeface(), Typeface.BOLD);
+                tr.addView(label_id);
+
+
+                TextView label_date = new TextView(getApplicationContext());
+                label_date.setText("TOTAL : ");
+                label_date.setGravity(Gravity.LEFT);
+                label_date.setTextColor(Color.parseColor("#000000"));
+                label_date.setTypeface(label_date.getTypeface(), Typeface.BOLD);
+                tr.addView(label_date);
+
+
+                TextView label_time = new TextView(getApplicationContext());
+
+                // Each amount column is summed as float and shown with two decimals. For example,
+                // 10.10 + 20.25 shows as 30.35. The formatted text is kept in a str_* field for
+                // the export's total row.
+                float sum = 0;
+                for (int i = 0; i < list_subtot.size(); i++) {
+                    sum = sum
+                            + Float.parseFloat(list_subtot.get(i).toString());
+                }
+
+                // String.format without a locale uses the device's default, so the decimal
+                // separator follows the device setting.
+                String roundOff = String.format("%.2f", sum);
+                str_subtot = roundOff;
+
+                label_time.setText((roundOff));
+                label_time.setGravity(Gravity.LEFT);
+                label_time.setTextColor(Color.parseColor("#000000"));
+                label_time.setTypeface(label_time.getTypeface(), Typeface.BOLD);
+                tr.addView(label_time);
+
+
+                TextView label_amt = new TextView(getApplicationContext());
+                float sum1 = 0;
+                for (int i = 0; i < list_extra.size(); i++) {
+                    sum1 = sum1
+                            + Float.parseFloat(list_extra.get(i).toString());
+                }
+                String roundOff1 = String.format("%.2f", sum1);
+
+                str_extra = roundOff1;
+
+                label_amt.setText("" + (roundOff1));
+                label_amt.setGravity(Gravity.LEFT);
+                label_amt.setTextColor(Color.parseColor("#000000"));
+                label_amt.setTypeface(label_amt.getTypeface(), Typeface.BOLD);
+                tr.addView(label_amt);
+
+
+                TextView txt_void = new TextView(getApplicationContext());
+
+                float sum2 = 0;
+                for (int i = 0; i < list_discount.size(); i++) {
+                    sum2 = sum2
+                            + Float.parseFloat(list_discount.get(i).toString());
+                }
+                String roundOff2 = String.format("%.2f", sum2);
+
+                str_dis = roundOff2;
+
+                txt_void.setText("" + (roundOff2));
+                txt_void.setGravity(Gravity.LEFT);
+                txt_void.setTextColor(Color.parseColor("#000000"));
+                txt_void.setTypeface(txt_void.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_void);
+
+
+                TextView txt_return = new TextView(getApplicationContext());
+                float sum3 = 0;
+                for (int i = 0; i < list_taxable.size(); i++) {
+                    sum3 = sum3
+                            + Float.parseFloat(list_taxable.get(i).toString());
+                }
+                String roundOff3 = String.format("%.2f", sum3);
+
+                str_taxable = roundOff3;
+                txt_return.setText("" + (roundOff3));
+                txt_return.setGravity(Gravity.LEFT);
+                txt_return.setTextColor(Color.parseColor("#000000"));
+                txt_return.setTypeface(txt_return.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_return);
+
+
+                TextView txt_parcel = new TextView(getApplicationContext());
+                txt_parcel.setText("");
+                txt_parcel.setGravity(Gravity.LEFT);
+                txt_parcel.setTextColor(Color.parseColor("#000000"));
+                txt_parcel.setTypeface(txt_parcel.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_parcel);
+
+
+                TextView txt_net = new TextView(getApplicationContext());
+                float sum4 = 0;
+                for (int i = 0; i < list_cgst.size(); i++) {
+                    sum4 = sum4
+                            + Float.parseFloat(list_cgst.get(i).toString());
+                }
+                String roundOff4 = String.format("%.2f", sum4);
+                str_cgst = roundOff4;
+
+                txt_net.setText("" + (roundOff4));
+                txt_net.setGravity(Gravity.LEFT);
+                txt_net.setTextColor(Color.parseColor("#000000"));
+                txt_net.setTypeface(txt_net.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_net);
+
+
+                TextView txt_cash = new TextView(getApplicationContext());
+                txt_cash.setText(" ");
+                txt_cash.setGravity(Gravity.LEFT);
+                txt_cash.setTextColor(Color.parseColor("#000000"));
+                txt_cash.setTypeface(txt_cash.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_cash);
+
+
+                TextView txt_credit = new TextView(getApplicationContext());
+                float sum7 = 0;
+                for (int i = 0; i < list_sgst.size(); i++) {
+                    sum7 = sum7
+                            + Float.parseFloat(list_sgst.get(i).toString());
+                }
+                String roundOff7 = String.format("%.2f", sum7);
+                str_sgst = roundOff7;
+
+                txt_credit.setText("" + (roundOff7));
+                txt_credit.setGravity(Gravity.LEFT);
+                txt_credit.setTextColor(Color.parseColor("#000000"));
+                txt_credit.setTypeface(txt_credit.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_credit);
+
+
+                TextView txt_tax = new TextView(getApplicationContext());
+                float sum5 = 0;
+                for (int i = 0; i < list_round.size(); i++) {
+                    sum5 = sum5
+                            + Float.parseFloat(list_round.get(i).toString());
+                }
+                String roundOff5 = String.format("%.2f", sum5);
+
+                str_round = roundOff5;
+                txt_tax.setText("" + (roundOff5));
+                txt_tax.setGravity(Gravity.LEFT);
+                txt_tax.setTextColor(Color.parseColor("#000000"));
+                txt_tax.setTypeface(txt_tax.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_tax);
+
+
+                TextView txt_total = new TextView(getApplicationContext());
+                float sum6 = 0;
+                for (int i = 0; i < list_bill.size(); i++) {
+                    sum6 = sum6
+                            + Float.parseFloat(list_bill.get(i).toString());
+                }
+                String roundOff6 = String.format("%.2f", sum6);
+
+                str_bill = roundOff6;
+                txt_total.setText("" + (roundOff6));
+                txt_total.setGravity(Gravity.LEFT);
+                txt_total.setTextColor(Color.parseColor("#000000"));
+                txt_total.setTypeface(txt_total.getTypeface(), Typeface.BOLD);
+                tr.addView(txt_total);
+
+                tbl_bill_report.addView(tr);
+            }
+
+        } catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), "Unable to Connect",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /* code to bind headers of List*/
+
+    public void init() {
+
+        tbl_bill_report.setBackgroundColor(Color.WHITE);
+        TableRow tr = new TableRow(getApplicationContext());
+        tr.setPadding(0, 10, 0, 10);
+        tr.setBackgroundResource(R.drawable.row_border);
+
+
+        TextView lb_type = new TextView(getApplicationContext());
+        lb_type.setText(" Bill No. ");
+        lb_type.setTextColor(Color.parseColor("#000000"));
+        lb_type.setTypeface(lb_type.getTypeface(), Typeface.BOLD);
+        lb_type.setGravity(Gravity.CENTER);
+        tr.addView(lb_type);
+
+
+        TextView lb_custname = new TextView(getApplicationContext());
+        lb_custname.setText("Date ");
+        lb_custname.setGravity(Gravity.LEFT);
+        lb_custname.setTextColor(Color.parseColor("#000000"));
+        lb_custname.setTypeface(lb_custname.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_custname);
+
+        TextView lb_type1 = new TextView(getApplicationContext());
+        lb_type1.setText("Time ");
+        lb_type1.setGravity(Gravity.LEFT);
+        lb_type1.setTextColor(Color.parseColor("#000000"));
+        lb_type1.setTypeface(lb_type1.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_type1);
+
+        TextView lb_Billamt = new TextView(getApplicationContext());
+        lb_Billamt.setText("SubTotal ");
+        lb_Billamt.setGravity(Gravity.LEFT);
+        lb_Billamt.setTextColor(Color.parseColor("#000000"));
+        lb_Billamt.setTypeface(lb_Billamt.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_Billamt);
+
+
+        TextView lb_return = new TextView(getApplicationContext());
+        lb_return.setText("Ex.Charge ");
+        lb_return.setGravity(Gravity.LEFT);
+        lb_return.setTextColor(Color.parseColor("#000000"));
+        lb_return.setTypeface(lb_return.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_return);
+
+        TextView lb_void = new TextView(getApplicationContext());
+        lb_void.setText("Discount ");
+        lb_void.setGravity(Gravity.LEFT);
+        lb_void.setTextColor(Color.parseColor("#000000"));
+        lb_void.setTypeface(lb_void.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_void);
+
+
+        TextView lb_parcel = new TextView(getApplicationContext());
+        lb_parcel.setText("Taxable ");
+        lb_parcel.setGravity(Gravity.LEFT);
+        lb_parcel.setTextColor(Color.parseColor("#000000"));
+        lb_parcel.setTypeface(lb_parcel.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_parcel);
+
+
+        TextView lb_netamt = new TextView(getApplicationContext());
+        lb_netamt.setText("CGST PER ");
+        lb_netamt.setGravity(Gravity.LEFT);
+        lb_netamt.setTextColor(Color.parseColor("#000000"));
+        lb_netamt.setTypeface(lb_netamt.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_netamt);
+
+
+        TextView label_pay_mode = new TextView(getApplicationContext());
+        label_pay_mode.setText("CGST AMT ");
+        label_pay_mode.setGravity(Gravity.LEFT);
+        label_pay_mode.setTextColor(Color.parseColor("#000000"));
+        label_pay_mode.setTypeface(label_pay_mode.getTypeface(), Typeface.BOLD);
+        tr.addView(label_pay_mode);
+
+        TextView label_cash = new TextView(getApplicationContext());
+        label_cash.setText("SGST PER ");
+        label_cash.setGravity(Gravity.LEFT);
+        label_cash.setTextColor(Color.parseColor("#000000"));
+        label_cash.setTypeface(label_cash.getTypeface(), Typeface.BOLD);
+        tr.addView(label_cash);
+
+
+        TextView label_tax = new TextView(getApplicationContext());
+        label_tax.setText("SGST AMT ");
+        label_tax.setGravity(Gravity.LEFT);
+        label_tax.setTextColor(Color.parseColor("#000000"));
+        label_tax.setTypeface(label_tax.getTypeface(), Typeface.BOLD);
+        tr.addView(label_tax);
+
+
+        TextView label_total = new TextView(getApplicationContext());
+        label_total.setText("RoundOff ");
+        label_total.setGravity(Gravity.LEFT);
+        label_total.setTextColor(Color.parseColor("#000000"));
+        label_total.setTypeface(label_total.getTypeface(), Typeface.BOLD);
+        tr.addView(label_total);
+
+
+        TextView label_cred_amt = new TextView(getApplicationContext());
+        label_cred_amt.setText("BillAmount ");
+        label_cred_amt.setGravity(Gravity.LEFT);
+        label_cred_amt.setTextColor(Color.parseColor("#000000"));
+        label_cred_amt.setTypeface(label_cred_amt.getTypeface(), Typeface.BOLD);
+
+        tr.addView(label_cred_amt);
+
+
+        tbl_bill_report.addView(tr);
+    }
+
+
+    /**
+     * Builds an .xlsx sheet with a header row, one row per bill and a total row, then saves it in
+     * a folder on external storage. It reads the lists and totals left by the last load.
+     */
+    public class save_excel extends AsyncTask<Void, Void, Void> {
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pDialog7 = new ProgressDialog(gst_report.this);
+            // Not cancelable, so the screen stays blocked until the file is written and
+            // onPostExecute dismisses it.
+            pDialog7.setMessage("Please wait...");
+            pDialog7.setCancelable(false);
+            pDialog7.show();
+        }
+
+        /**
+         * android.icu.text.SimpleDateFormat, used below for the file name, exists only from API
+         * 24.
+         */
+        @TargetApi(Build.VERSION_CODES.N)
+        @Override
+        protected Void doInBackground(Void... params) {
+
+            // requestPermissions returns at once, and any grant is reported later. This run goes
+            // on to build and write the file whether or not the permission is held yet.
+            int permissionCA = ActivityCompat.checkSelfPermission(gst_report.this, WRITE_EXTERNAL_STORAGE);
+            if (permissionCA != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(gst_report.this, new String[]{WRITE_EXTERNAL_STORAGE}, 1);
+            }
+
+            XSSFWorkbook wb = new XSSFWorkbook();
+            XSSFSheet sh1 = wb.createSheet(WorkbookUtil.createSafeSheetName("gst"));
+            org.apache.poi.ss.usermodel.Row data_row = sh1.createRow(0);
+
+            Cell c = null;
+
+            c = data_row.createCell(0);
+            c.setCellValue("Bill No.");
+
+            c = data_row.createCell(1);
+            c.setCellValue("Date");
+
+            c = data_row.createCell(2);
+            c.setCellValue("Time");
+
+            c = data_row.createCell(3);
+            c.setCellValue("SubTotal");
+
+            c = data_row.createCell(4);
+            c.setCellValue("Ex.Charge");
+
+            c = data_row.createCell(5);
+            c.setCellValue("Discount");
+
+            c = data_row.createCell(6);
+            c.setCellValue("Taxable");
+
+            c = data_row.createCell(7);
+            c.setCellValue("CGST PER");
+
+            c = data_row.createCell(8);
+            c.setCellValue("CGST AMT");
+
+            c = data_row.createCell(9);
+            c.setCellValue("SGST PER");
+
+            c = data_row.createCell(10);
+            c.setCellValue("SGST AMT");
+
+            c = data_row.createCell(11);
+            c.setCellValue("RoundOff");
+
+            c = data_row.createCell(12);
+            c.setCellValue("BillAmount");
+
+
+            // the table holds a header row and a total row besides the bills
+            for (int i = 0; i < tbl_bill_report.getChildCount() - 2; i++) {
+                org.apache.poi.ss.usermodel.Row data_row1 = sh1.createRow(i + 1);
+
+                Cell c1 = null;
+
+                c1 = data_row1.createCell(0);
+                c1.setCellValue(list_inv_no.get(i).toString());
+
+                c1 = data_row1.createCell(1);
+                c1.setCellValue(list_inv_date.get(i).toString());
+
+                c1 = data_row1.createCell(2);
+                c1.setCellValue(list_inv_time.get(i).toString());
+
+                c1 = data_row1.createCell(3);
+                c1.setCellValue(list_subtot.get(i).toString());
+
+                c1 = data_row1.createCell(4);
+                c1.setCellValue(list_extra.get(i).toString());
+
+                c1 = data_row1.createCell(5);
+                c1.setCellValue(list_discount.get(i).toString());
+
+                c1 = data_row1.createCell(6);
+                c1.setCellValue(list_taxable.get(i).toString());
+
+                c1 = data_row1.createCell(7);
+                c1.setCellValue(list_cgst_per.get(i).toString());
+
+                c1 = data_row1.createCell(8);
+                c1.setCellValue(list_cgst.get(i).toString());
+
+                c1 = data_row1.createCell(9);
+                c1.setCellValue(list_sgst_per.get(i).toString());
+
+                c1 = data_row1.createCell(10);
+                c1.setCellValue(list_sgst.get(i).toString());
+
+                c1 = data_row1.createCell(11);
+                c1.setCellValue(list_round.get(i).toString());
+
+                c1 = data_row1.createCell(12);
+                c1.setCellValue(list_bill.get(i).toString());
+
+
+            }
+
+            // This comes right after the last bill row. With 3 bills the child count is 5, so the
+            // totals go to sheet row 4, under bill rows 1 to 3.
+            org.apache.poi.ss.usermodel.Row data_row1 = sh1.createRow(tbl_bill_report.getChildCount() - 1);
+
+            Cell c1 = null;
+
+            c1 = data_row1.createCell(0);
+            c1.setCellValue("");
+
+            c1 = data_row1.createCell(1);
+            c1.setCellValue("");
+
+            c1 = data_row1.createCell(2);
+            c1.setCellValue("TOTAL : ");
+
+            c1 = data_row1.createCell(3);
+            // These strings were formatted by ListDrwaer_for_bill_list during the last load.
+            // Exporting after a load with no bills would write the "" they were reset to.
+            c1.setCellValue(str_subtot);
+
+            c1 = data_row1.createCell(4);
+            c1.setCellValue(str_extra);
+
+            c1 = data_row1.createCell(5);
+            c1.setCellValue(str_dis);
+
+            c1 = data_row1.createCell(6);
+            c1.setCellValue(str_taxable);
+
+            c1 = data_row1.createCell(7);
+            c1.setCellValue("");
+
+            c1 = data_row1.createCell(8);
+            c1.setCellValue(str_cgst);
+
+            c1 = data_row1.createCell(9);
+            c1.setCellValue("");
+
+            c1 = data_row1.createCell(10);
+            c1.setCellValue(str_sgst);
+
+            c1 = data_row1.createCell(11);
+            c1.setCellValue(str_round);
+
+            c1 = data_row1.createCell(12);
+            c1.setCellValue(str_bill);
+
+
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
+            String currentDateTime = sdf.format(new Date());
+
+            // The stamp has minute precision. A second export within the same minute gets the same
+            // name, and the stream below overwrites the earlier file.
+            fileName = "gst_report_" + currentDateTime + ".xlsx";
+
+            String path = Environment.getExternalStorageDirectory().toString();
+            File folder = new File(path, "XpressHotel");
+
+            // mkdir creates only this one folder. It returns false when the folder already exists,
+            // and that result is ignored.
+            folder.mkdir();
+
+            File f = new File(folder, fileName);  // file path to save
+            // Stored before writing so the Open button in alert_report_gen points at this file.
+            // The dialog is shown even if the write below threw.
+            ffff = f;
+            str_path = f.getAbsolutePath();
+            try {
+                // createNewFile returns false if the file exists. FileOutputStream creates or
+                // truncates it anyway.
+                f.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                FileOutputStream fout = new FileOutputStream(f);
+                wb.write(fout);
+                fout.close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // Dismissed only if still showing, then the result dialog opens.
+            if (pDialog7.isShowing()) {
+                pDialog7.dismiss();
+            }
+
+            alert_report_gen();
+        }
+    }
+
+}
