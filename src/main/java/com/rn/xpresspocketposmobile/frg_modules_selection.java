@@ -99,7 +99,7 @@ public class frg_modules_selection extends Fragment{
             @Override
             public void onClick(View v) {
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.content_frame, new frg_home_dash());
+                transaction.replace(R.id.content_frame, new frg_dash());
                 transaction.commit();
             }
         });

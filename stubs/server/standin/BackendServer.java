@@ -1,0 +1,242 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's PHP backend: a JDK HttpServer over an in-memory H2 database built from seed.sql in
+ * this folder. Every *.php path the app calls is answered from the stored rows; saves change those rows.
+ * Run alone with: mvn -q test-compile exec:java@server [-Dexec.args=PORT]
+ */
+public class BackendServer {
+    private static int instances;
+    private final Connection db;
+    private final HttpServer http;
+    private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
+
+    public BackendServer(int port) throws Exception {
+        db = DriverManager.getConnection("jdbc:h2:mem:standin" + (instances++) + ";DB_CLOSE_DELAY=-1");
+        try (Statement st = db.createStatement()) {
+            for (String sql : new String(Files.readAllBytes(Paths.get("stubs/server/standin/seed.sql")),
+                    StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";")) {
+                if (!sql.trim().isEmpty()) st.execute(sql);
+            }
+        }
+        routes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public String address() {
+        return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public Connection db() {
+        return db;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in backend on http://" + server.address() + "/");
+        Thread.currentThread().join();
+    }
+
+    private void routes() {
+        routes.put("get_all_outlets.php", p -> list("SELECT id AS \"OutletID\", name AS \"OutletName\" FROM outlets"
+                + " WHERE hotel_id = ? ORDER BY id", hotel(p)));
+        routes.put("get_all_taxes.php", p -> list("SELECT id AS \"TaxId\", name AS \"TaxName\","
+                + " CAST(per AS VARCHAR) AS \"TaxPer\" FROM taxes WHERE hotel_id = ? ORDER BY id", hotel(p)));
+        routes.put("get_setting_values.php", p -> {
+            Map<String, String> values = new LinkedHashMap<>();
+            for (Map<String, String> row : rows("SELECT name, val FROM settings WHERE hotel_id = ?", hotel(p))) {
+                values.put(row.get("NAME"), row.get("VAL"));
+            }
+            return result(Arrays.asList(values));
+        });
+        routes.put("get_all_spn_users.php", p -> list("SELECT id AS \"Userid\", name AS \"UserName\" FROM users"
+                + " WHERE hotel_id = ? ORDER BY id", hotel(p)));
+        routes.put("get_hotel_user_forms.php", p -> list("SELECT f.id AS \"FormID\", f.name AS \"FormName\","
+                + " CASE WHEN u.form_id IS NULL THEN NULL ELSE '1' END AS \"Value\", m.name AS \"ModuleName\""
+                + " FROM forms f JOIN modules m ON m.id = f.module_id LEFT JOIN user_forms u"
+                + " ON u.form_id = f.id AND u.hotel_id = ? AND u.user_id = ? ORDER BY m.id, f.id",
+                hotel(p), p.get("user_id")));
+        routes.put("save_user_form_selection.php", p -> {
+            update("DELETE FROM user_forms WHERE hotel_id = ? AND user_id = ?", hotel(p), p.get("user_id"));
+            for (String form : items(p.get("selections"))) {
+                update("INSERT INTO user_forms VALUES (?, ?, ?)", hotel(p), p.get("user_id"), form);
+            }
+            return "{\"success\":1}";
+        });
+        routes.put("get_kitchen_kot_print.php", p -> list("SELECT m.id AS \"menu_id\", m.name AS \"MenuName\","
+                + " s.name AS \"subcat\", CAST(m.kitchen AS VARCHAR) AS \"kitchen_val\","
+                + " CAST(m.kot_print AS VARCHAR) AS \"kot_print_val\" FROM menu m JOIN sub_cats s ON s.id = m.subcat_id"
+                + " WHERE m.hotel_id = ? ORDER BY s.id, m.display_index", hotel(p)));
+        routes.put("save_kitchen_kot_selection.php", p -> {
+            for (String item : items(p.get("selections_kitchen"))) {
+                String[] pair = item.split("=##=");
+                update("UPDATE menu SET kitchen = ? WHERE id = ? AND hotel_id = ?", pair[1], pair[0], hotel(p));
+            }
+            for (String item : items(p.get("selections_kot_print"))) {
+                String[] pair = item.split("=##=");
+                update("UPDATE menu SET kot_print = ? WHERE id = ? AND hotel_id = ?", pair[1], pair[0], hotel(p));
+            }
+            return "{\"success\":1}";
+        });
+    }
+
+    /** The hotel id, under any of the spellings the app uses. */
+    static String hotel(Map<String, String> p) {
+        for (String key : new String[]{"hotel_id", "hotelid", "Hotel_id", "Hotelid", "HotelID"}) {
+            if (p.containsKey(key)) return p.get(key);
+        }
+        return "";
+    }
+
+    /** A Java List.toString() text, "[a, b, c]", as its items. */
+    static List<String> items(String list) {
+        String inner = list == null ? "" : list.trim().replaceAll("^\\[|\\]$", "");
+        return inner.isEmpty() ? new ArrayList<>() : Arrays.asList(inner.split(", ", -1));
+    }
+
+    String list(String sql, Object... args) {
+        return result(rows(sql, args));
+    }
+
+    static String result(List<Map<String, String>> rows) {
+        return "{\"result\":" + json(rows) + "}";
+    }
+
+    List<Map<String, String>> rows(String sql, Object... args) {
+        try (PreparedStatement st = db.prepareStatement(sql)) {
+            for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
+            List<Map<String, String>> out = new ArrayList<>();
+            try (ResultSet rs = st.executeQuery()) {
+                ResultSetMetaData md = rs.getMetaData();
+                while (rs.next()) {
+                    Map<String, String> row = new LinkedHashMap<>();
+                    for (int c = 1; c <= md.getColumnCount(); c++) row.put(md.getColumnLabel(c), rs.getString(c));
+                    out.add(row);
+                }
+            }
+            return out;
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    String value(String sql, Object... args) {
+        List<Map<String, String>> rows = rows(sql, args);
+        return rows.isEmpty() ? null : rows.get(0).values().iterator().next();
+    }
+
+    int update(String sql, Object... args) {
+        try (PreparedStatement st = db.prepareStatement(sql)) {
+            for (int i = 0; i < args.length; i++) st.setObject(i + 1, args[i]);
+            return st.executeUpdate();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String json(Object value) {
+        if (value == null) return "null";
+        if (value instanceof Map) {
+            StringBuilder sb = new StringBuilder("{");
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append(json(e.getKey().toString())).append(':').append(json(e.getValue()));
+            }
+            return sb.append('}').toString();
+        }
+        if (value instanceof List) {
+            StringBuilder sb = new StringBuilder("[");
+            for (Object item : (List<?>) value) {
+                if (sb.length() > 1) sb.append(',');
+                sb.append(json(item));
+            }
+            return sb.append(']').toString();
+        }
+        StringBuilder sb = new StringBuilder("\"");
+        for (char ch : value.toString().toCharArray()) {
+            if (ch == '"' || ch == '\\') sb.append('\\').append(ch);
+            else if (ch < 0x20) sb.append(String.format("\\u%04x", (int) ch));
+            else sb.append(ch);
+        }
+        return sb.append('"').toString();
+    }
+
+    private void handle(HttpExchange ex) {
+        try {
+            Map<String, String> params = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), params);
+            InputStream in = ex.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            parse(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+            String path = ex.getRequestURI().getPath();
+            Function<Map<String, String>, String> route = routes.get(path.substring(path.lastIndexOf('/') + 1));
+            String reply;
+            int status = 200;
+            if (route == null) {
+                status = 404;
+                reply = "{\"error\":\"no such path\"}";
+            } else {
+                synchronized (db) {
+                    reply = route.apply(params);
+                }
+            }
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(status, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                ex.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void parse(String text, Map<String, String> into) throws Exception {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq < 0) into.put(URLDecoder.decode(pair, "UTF-8"), "");
+            else into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}

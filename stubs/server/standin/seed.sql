@@ -1,0 +1,34 @@
+-- Stand-in backend data: schema and seed (one hotel, two users, three outlets, a small menu).
+CREATE TABLE outlets (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80));
+CREATE TABLE users (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80));
+CREATE TABLE modules (id INT PRIMARY KEY, name VARCHAR(80));
+CREATE TABLE forms (id INT PRIMARY KEY, module_id INT, name VARCHAR(80));
+CREATE TABLE user_forms (hotel_id INT, user_id INT, form_id INT);
+CREATE TABLE taxes (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(40), per DECIMAL(6,2));
+CREATE TABLE settings (hotel_id INT, name VARCHAR(60), val VARCHAR(60));
+CREATE TABLE sub_cats (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80));
+CREATE TABLE menu (id INT PRIMARY KEY, hotel_id INT, subcat_id INT, name VARCHAR(80), print_name VARCHAR(80),
+  code VARCHAR(20), alias VARCHAR(20), display_index INT, rate DECIMAL(10,2), kitchen INT, kot_print INT);
+
+INSERT INTO outlets VALUES (1, 1, 'Restaurant'), (2, 1, 'Bar'), (3, 1, 'Parcel');
+INSERT INTO users VALUES (1, 1, 'Admin'), (2, 1, 'Cashier');
+INSERT INTO modules VALUES (1, 'Billing'), (2, 'Reports'), (3, 'Purchase');
+INSERT INTO forms VALUES (1, 1, 'Cart'), (2, 1, 'Settlement'), (3, 2, 'Today Bills'), (4, 2, 'Day Summary'),
+  (5, 2, 'GST Report'), (6, 3, 'Purchase Entry'), (7, 3, 'Opening Stock');
+INSERT INTO user_forms VALUES (1, 1, 1), (1, 1, 2), (1, 1, 3), (1, 1, 4), (1, 1, 5), (1, 1, 6), (1, 1, 7),
+  (1, 2, 1), (1, 2, 3);
+INSERT INTO taxes VALUES (1, 1, 'CGST', 2.50), (2, 1, 'SGST', 2.50);
+INSERT INTO settings VALUES (1, 'bill_print', '1'), (1, 'Value_inclusive_gst', '0'), (1, 'discount', '1'),
+  (1, 'extra_charges', '1'), (1, 'bill_reprint', '1'), (1, 'bill_modify', '1'), (1, 'settlement_modify', '1'),
+  (1, 'per_day_billing', '0'), (1, 'kot_print', '1'), (1, 'logo_print', '0'), (1, 'bill_print_msg', '1'),
+  (1, 'cust_sms', '1'), (1, 'owner_sms', '1'), (1, 'cancel_dish_print', '1'), (1, 'per_day_kot', '0'),
+  (1, 'compli_bill', '1'), (1, 'Value_two_inch_printer', '1'), (1, 'Value_cust_mandatory', '0'),
+  (1, 'Value_summary_tab', '1'), (1, 'Value_bill_tab', '1'), (1, 'Value_menuwise_tab', '1'),
+  (1, 'Value_quickbill_btn', '1'), (1, 'Value_bill_btn', '1'), (1, 'Value_settlment_btn', '1'),
+  (1, 'Value_cust_name_on_bill', '1'), (1, 'Value_cust_name_on_kot', '1');
+INSERT INTO sub_cats VALUES (1, 1, 'Beverages'), (2, 1, 'Starters'), (3, 1, 'Main Course');
+INSERT INTO menu VALUES (1, 1, 1, 'Tea', 'Tea', '101', '1', 1, 20.00, 1, 1),
+  (2, 1, 1, 'Coffee', 'Coffee', '102', '2', 2, 30.00, 1, 1),
+  (3, 1, 2, 'Veg Soup', 'Veg Soup', '201', '3', 1, 80.00, 1, 0),
+  (4, 1, 2, 'Paneer Tikka', 'Paneer Tikka', '202', '4', 2, 180.00, 0, 1),
+  (5, 1, 3, 'Veg Biryani', 'Veg Biryani', '301', '5', 1, 150.00, 1, 1);
