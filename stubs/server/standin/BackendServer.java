@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -38,7 +37,7 @@ public class BackendServer {
     private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
 
     public BackendServer(int port) throws Exception {
-        db = DriverManager.getConnection("jdbc:h2:mem:standin" + (instances++) + ";DB_CLOSE_DELAY=-1");
+        db = new org.h2.Driver().connect("jdbc:h2:mem:standin" + (instances++) + ";DB_CLOSE_DELAY=-1", new java.util.Properties());
         try (Statement st = db.createStatement()) {
             for (String sql : new String(Files.readAllBytes(Paths.get("stubs/server/standin/seed.sql")),
                     StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";")) {
