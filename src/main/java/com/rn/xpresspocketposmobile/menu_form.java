@@ -1,0 +1,13 @@
+package com.rn.xpresspocketposmobile;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class menu_form extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu_form);
+    }
+}
