@@ -45,6 +45,7 @@ public class BackendServer {
             }
         }
         routes();
+        reportRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -109,6 +110,39 @@ public class BackendServer {
             }
             return "{\"success\":1}";
         });
+    }
+
+    private void reportRoutes() {
+        routes.put("get_menu_code_alise.php", p -> list("SELECT m.id AS \"menu_id\", m.name AS \"MenuName\","
+                + " s.name AS \"subcat\", m.code AS \"MenuCode\", m.alias AS \"MenuAlias\","
+                + " CAST(m.display_index AS VARCHAR) AS \"Displayindex\", m.print_name AS \"MenuPrintingName\""
+                + " FROM menu m JOIN sub_cats s ON s.id = m.subcat_id WHERE m.hotel_id = ? ORDER BY s.id, m.display_index",
+                hotel(p)));
+        routes.put("update_code_alise_printing_name.php", p -> {
+            List<String> ids = items(p.get("menu_ids")), names = items(p.get("print_names")),
+                    codes = items(p.get("menu_codes")), aliases = items(p.get("menu_alise"));
+            for (int i = 0; i < ids.size(); i++) {
+                update("UPDATE menu SET print_name = ?, code = ?, alias = ? WHERE id = ? AND hotel_id = ?",
+                        names.get(i), codes.get(i), aliases.get(i), ids.get(i), hotel(p));
+            }
+            return "{\"success\":1}";
+        });
+        routes.put("gst_report.php", p -> list("SELECT CAST(b.id AS VARCHAR) AS \"Invoice_id\","
+                + " CAST(b.bill_no AS VARCHAR) AS \"Invoice_No\", FORMATDATETIME(b.bill_date, 'dd-MM-yyyy') AS \"date\","
+                + " CAST(b.bill_time AS VARCHAR) AS \"Invoice_time\", " + money("b.sub_total") + " AS \"Sub_total\","
+                + money("b.extra_charges") + " AS \"Extra_Charges_amount\", " + money("b.discount") + " AS \"Discount_amount\","
+                + money("b.taxable") + " AS \"Taxable_Amount\", " + money("c.per") + " AS \"CGST_PER\","
+                + money("b.tax * c.per / (c.per + s.per)") + " AS \"CGST_AMOUNT\", " + money("s.per") + " AS \"SGST_PER\","
+                + money("b.tax * s.per / (c.per + s.per)") + " AS \"SGST_AMOUNT\", " + money("b.round_off") + " AS \"Roundoff\","
+                + money("b.bill_amount") + " AS \"Bill_Amount\" FROM bills b"
+                + " JOIN taxes c ON c.hotel_id = b.hotel_id AND c.name = 'CGST' JOIN taxes s ON s.hotel_id = b.hotel_id AND s.name = 'SGST'"
+                + " WHERE b.hotel_id = ? AND b.status = 1 AND b.bill_date BETWEEN PARSEDATETIME(?, 'd-M-yyyy') AND PARSEDATETIME(?, 'd-M-yyyy')"
+                + " ORDER BY b.bill_date, b.bill_no", hotel(p), p.get("from_date"), p.get("to_date")));
+    }
+
+    /** An amount as text with two decimals. */
+    static String money(String expression) {
+        return "CAST(CAST(" + expression + " AS DECIMAL(12,2)) AS VARCHAR)";
     }
 
     /** The hotel id, under any of the spellings the app uses. */

@@ -9,6 +9,13 @@ CREATE TABLE settings (hotel_id INT, name VARCHAR(60), val VARCHAR(60));
 CREATE TABLE sub_cats (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80));
 CREATE TABLE menu (id INT PRIMARY KEY, hotel_id INT, subcat_id INT, name VARCHAR(80), print_name VARCHAR(80),
   code VARCHAR(20), alias VARCHAR(20), display_index INT, rate DECIMAL(10,2), kitchen INT, kot_print INT);
+-- status: 1 a bill, 2 cancelled, 3 complimentary; settled 0 or 1.
+CREATE TABLE bills (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, outlet_id INT, user_id INT, bill_no INT,
+  kot_no INT, bill_date DATE, bill_time TIME, sub_total DECIMAL(12,2), extra_charges DECIMAL(12,2),
+  discount DECIMAL(12,2), taxable DECIMAL(12,2), tax DECIMAL(12,2), round_off DECIMAL(12,2),
+  bill_amount DECIMAL(12,2), status INT, settled INT, paymode_id INT, cust_id INT, note VARCHAR(200),
+  compli_reason VARCHAR(200), cancel_reason VARCHAR(200));
+CREATE TABLE bill_items (bill_id INT, menu_id INT, qty INT, rate DECIMAL(10,2), removed INT DEFAULT 0);
 
 INSERT INTO outlets VALUES (1, 1, 'Restaurant'), (2, 1, 'Bar'), (3, 1, 'Parcel');
 INSERT INTO users VALUES (1, 1, 'Admin'), (2, 1, 'Cashier');
@@ -32,3 +39,11 @@ INSERT INTO menu VALUES (1, 1, 1, 'Tea', 'Tea', '101', '1', 1, 20.00, 1, 1),
   (3, 1, 2, 'Veg Soup', 'Veg Soup', '201', '3', 1, 80.00, 1, 0),
   (4, 1, 2, 'Paneer Tikka', 'Paneer Tikka', '202', '4', 2, 180.00, 0, 1),
   (5, 1, 3, 'Veg Biryani', 'Veg Biryani', '301', '5', 1, 150.00, 1, 1);
+INSERT INTO bills (hotel_id, outlet_id, user_id, bill_no, kot_no, bill_date, bill_time, sub_total, extra_charges,
+  discount, taxable, tax, round_off, bill_amount, status, settled, paymode_id, cust_id, note, compli_reason, cancel_reason)
+  VALUES (1, 1, 1, 1, 1, DATEADD('DAY', -3, CURRENT_DATE), '12:10:00', 190.00, 0.00, 0.00, 190.00, 9.50, 0.50, 200.00, 1, 1, 1, 0, '', '', ''),
+  (1, 2, 1, 2, 2, DATEADD('DAY', -1, CURRENT_DATE), '20:45:00', 180.00, 0.00, 0.00, 180.00, 9.00, 0.00, 189.00, 1, 1, 2, 0, '', '', ''),
+  (1, 1, 1, 3, 3, CURRENT_DATE, '09:30:00', 140.00, 0.00, 0.00, 140.00, 7.00, 0.00, 147.00, 1, 1, 1, 0, '', '', ''),
+  (1, 3, 2, 4, 4, CURRENT_DATE, '10:05:00', 300.00, 0.00, 0.00, 300.00, 15.00, 0.00, 315.00, 1, 0, 0, 0, '', '', '');
+INSERT INTO bill_items VALUES (1, 1, 2, 20.00, 0), (1, 5, 1, 150.00, 0), (2, 4, 1, 180.00, 0), (3, 2, 2, 30.00, 0),
+  (3, 3, 1, 80.00, 0), (4, 5, 2, 150.00, 0);
