@@ -46,6 +46,7 @@ public class BackendServer {
         }
         routes();
         reportRoutes();
+        billingRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -138,6 +139,68 @@ public class BackendServer {
                 + " JOIN taxes c ON c.hotel_id = b.hotel_id AND c.name = 'CGST' JOIN taxes s ON s.hotel_id = b.hotel_id AND s.name = 'SGST'"
                 + " WHERE b.hotel_id = ? AND b.status = 1 AND b.bill_date BETWEEN PARSEDATETIME(?, 'd-M-yyyy') AND PARSEDATETIME(?, 'd-M-yyyy')"
                 + " ORDER BY b.bill_date, b.bill_no", hotel(p), p.get("from_date"), p.get("to_date")));
+    }
+
+    private void billingRoutes() {
+        routes.put("get_menu_card.php", p -> "{\"sub_cats\":" + json(rows("SELECT CAST(id AS VARCHAR) AS \"cat_id\","
+                + " name AS \"cat_nm\" FROM sub_cats WHERE hotel_id = ? ORDER BY id", hotel(p)))
+                + ",\"dishes\":" + json(rows("SELECT CAST(id AS VARCHAR) AS \"dish_id\", CAST(subcat_id AS VARCHAR) AS"
+                + " \"subcat_id\", name AS \"dish_name\", code AS \"dish_code\", " + money("rate") + " AS \"dish_rate\","
+                + " alias AS \"dish_alice\" FROM menu WHERE hotel_id = ? ORDER BY subcat_id, display_index", hotel(p)))
+                + ",\"rates\":" + json(rows("SELECT CAST(r.menu_id AS VARCHAR) AS \"dish_id\", CAST(r.outlet_id AS VARCHAR)"
+                + " AS \"outlet_id\", " + money("r.rate") + " AS \"dish_rate\" FROM outlet_rates r JOIN menu m ON m.id = r.menu_id"
+                + " WHERE m.hotel_id = ? AND r.outlet_id = ?", hotel(p), p.get("outlet_id"))) + "}");
+        routes.put("get_extra_charges.php", p -> list("SELECT CAST(id AS VARCHAR) AS \"charge_id\", name AS \"charge_nm\","
+                + money("val") + " AS \"charge_val\", CAST(typ AS VARCHAR) AS \"charge_typ\" FROM extra_charges"
+                + " WHERE hotel_id = ? ORDER BY id", hotel(p)));
+        routes.put("get_all_pay_modes.php", p -> list("SELECT CAST(id AS VARCHAR) AS \"Modeid\", name AS \"PayName\","
+                + " '1' AS \"Modetype_id\", '0' AS \"NameMandetory\", '0' AS \"MobileMandetory\" FROM pay_modes"
+                + " WHERE hotel_id = ? ORDER BY id", hotel(p)));
+        routes.put("get_cust_details.php", p -> list("SELECT CAST(id AS VARCHAR) AS \"cust_id\", name AS \"cust_name\""
+                + " FROM customers WHERE hotel_id = ? AND mobile = ?", hotel(p), p.get("mob_no")));
+        routes.put("save_cust_details.php", p -> {
+            update("INSERT INTO customers (hotel_id, name, mobile) VALUES (?, ?, ?)", hotel(p), p.get("CustName"), p.get("Mobile"));
+            return "{\"ans\":" + value("SELECT MAX(id) FROM customers") + "}";
+        });
+        routes.put("compli_reasons_auto.php", p -> list("SELECT reason AS \"reason_name\" FROM compli_reasons"
+                + " WHERE hotel_id = ? AND LOWER(reason) LIKE ? ORDER BY reason", hotel(p),
+                "%" + p.getOrDefault("reason_name", "").toLowerCase() + "%"));
+        routes.put("save_bill_new.php", p -> {
+            String today = "1".equals(p.get("per_day_billing")) ? " AND bill_date = CURRENT_DATE" : "";
+            String todayKot = "1".equals(p.get("str_per_day_kot")) ? " AND bill_date = CURRENT_DATE" : "";
+            String billNo = value("SELECT COALESCE(MAX(bill_no), 0) + 1 FROM bills WHERE hotel_id = ?" + today, hotel(p));
+            String kotNo = value("SELECT COALESCE(MAX(kot_no), 0) + 1 FROM bills WHERE hotel_id = ?" + todayKot, hotel(p));
+            update("INSERT INTO bills (hotel_id, outlet_id, user_id, bill_no, kot_no, bill_date, bill_time, sub_total,"
+                    + " extra_charges, discount, taxable, tax, round_off, bill_amount, status, settled, paymode_id, cust_id, note,"
+                    + " compli_reason, cancel_reason) VALUES (?, ?, ?, ?, ?, CURRENT_DATE, CAST(CURRENT_TIME AS TIME(0)),"
+                    + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '')", hotel(p), p.get("outlet_id"), p.get("login_id"),
+                    billNo, kotNo, num(p.get("str_sub_total")), num(p.get("str_extra_charges")), num(p.get("str_discount")),
+                    num(p.get("str_taxable_amount")), num(p.get("str_tax")),
+                    num(p.get("round_off")).setScale(2, java.math.RoundingMode.HALF_UP),
+                    num(p.get("str_bill_amount")), p.get("status"), "yes".equals(p.get("flag_settlment")) ? 1 : 0,
+                    num(p.get("paymode_id")), num(p.get("cust_id")), p.get("Note"), p.get("complementary_reason"));
+            String billId = value("SELECT MAX(id) FROM bills WHERE hotel_id = ?", hotel(p));
+            List<String> ids = items(p.get("str_extra_charges_ids")), amounts = items(p.get("str_extra_charges_array"));
+            for (int i = 0; i < ids.size(); i++) {
+                update("INSERT INTO bill_extras VALUES (?, ?, ?)", billId, ids.get(i), num(amounts.get(i)));
+            }
+            return "{\"ans\":\"" + value("SELECT b.bill_no || ',' || FORMATDATETIME(b.bill_date, 'dd-MM-yyyy') || ','"
+                    + " || FORMATDATETIME(b.bill_time, 'hh:mm:ss') || ',' || b.kot_no || ',' || COALESCE(c.name, 'cusNA')"
+                    + " FROM bills b LEFT JOIN customers c ON c.id = b.cust_id WHERE b.id = ?", billId) + "\"}";
+        });
+        routes.put("save_cart_dishes.php", p -> {
+            String billId = value("SELECT MAX(id) FROM bills WHERE hotel_id = ?", hotel(p));
+            for (String dish : items(p.get("dishes_data"))) {
+                String[] f = dish.split("=@#=");
+                update("INSERT INTO bill_items VALUES (?, ?, ?, ?, 0)", billId, f[0], num(f[1]), num(f[2]));
+            }
+            return "{\"success\":1}";
+        });
+    }
+
+    /** A number the app sent as text ("" as 0). */
+    static java.math.BigDecimal num(String text) {
+        return text == null || text.trim().isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(text.trim());
     }
 
     /** An amount as text with two decimals. */

@@ -15,6 +15,12 @@ CREATE TABLE bills (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, outlet_id I
   discount DECIMAL(12,2), taxable DECIMAL(12,2), tax DECIMAL(12,2), round_off DECIMAL(12,2),
   bill_amount DECIMAL(12,2), status INT, settled INT, paymode_id INT, cust_id INT, note VARCHAR(200),
   compli_reason VARCHAR(200), cancel_reason VARCHAR(200));
+CREATE TABLE outlet_rates (menu_id INT, outlet_id INT, rate DECIMAL(10,2));
+CREATE TABLE extra_charges (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80), val DECIMAL(10,2), typ INT);
+CREATE TABLE pay_modes (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(40));
+CREATE TABLE customers (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, name VARCHAR(80), mobile VARCHAR(20));
+CREATE TABLE compli_reasons (hotel_id INT, reason VARCHAR(80));
+CREATE TABLE bill_extras (bill_id INT, charge_id INT, amount DECIMAL(10,2));
 CREATE TABLE bill_items (bill_id INT, menu_id INT, qty INT, rate DECIMAL(10,2), removed INT DEFAULT 0);
 
 INSERT INTO outlets VALUES (1, 1, 'Restaurant'), (2, 1, 'Bar'), (3, 1, 'Parcel');
@@ -47,3 +53,10 @@ INSERT INTO bills (hotel_id, outlet_id, user_id, bill_no, kot_no, bill_date, bil
   (1, 3, 2, 4, 4, CURRENT_DATE, '10:05:00', 300.00, 0.00, 0.00, 300.00, 15.00, 0.00, 315.00, 1, 0, 0, 0, '', '', '');
 INSERT INTO bill_items VALUES (1, 1, 2, 20.00, 0), (1, 5, 1, 150.00, 0), (2, 4, 1, 180.00, 0), (3, 2, 2, 30.00, 0),
   (3, 3, 1, 80.00, 0), (4, 5, 2, 150.00, 0);
+INSERT INTO outlet_rates SELECT id, 1, rate FROM menu;
+INSERT INTO outlet_rates SELECT id, 2, rate + 10 FROM menu;
+INSERT INTO outlet_rates SELECT id, 3, rate FROM menu;
+INSERT INTO extra_charges VALUES (1, 1, 'Packing', 20.00, 1), (2, 1, 'Service charge', 10.00, 2);
+INSERT INTO pay_modes VALUES (1, 1, 'Cash'), (2, 1, 'Card'), (3, 1, 'UPI');
+INSERT INTO customers (hotel_id, name, mobile) VALUES (1, 'Ravi Kumar', '9811111111');
+INSERT INTO compli_reasons VALUES (1, 'Owner guest'), (1, 'Staff meal'), (1, 'Promotion');

@@ -1,6 +1,7 @@
 package com.rn.xpresspocketposmobile;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * The dashboard's outlet tiles.
+ * The dashboard's outlet tiles; a tap opens that outlet's menu.
  */
 public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Holder> {
     Context context;
@@ -37,7 +38,19 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.Hold
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        holder.txt_outlet_name.setText(blocks.get(position).OutletName);
+        final outlet_block block = blocks.get(position);
+        holder.txt_outlet_name.setText(block.OutletName);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                splash.loginPrefsEditor.putString("outlet_id", block.OutletID);
+                splash.loginPrefsEditor.putString("outlet_name", block.OutletName);
+                splash.loginPrefsEditor.commit();
+                Intent intent = new Intent(context, menu_card.class);
+                intent.putExtra("back_flag", "home");
+                context.startActivity(intent);
+            }
+        });
     }
 
     @Override

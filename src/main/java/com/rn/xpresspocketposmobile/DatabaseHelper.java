@@ -445,6 +445,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getList_extra_charges_amounts = new ArrayList<>();
         list_extra_charges_names = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
+        // Percentage charges are taken from the items' total in the cart.
+        Cursor items = db.rawQuery("SELECT SUM(dish_price * dish_qty) FROM cart_tbl", null);
+        NotesAdapter.stat_sub_tot = items.moveToFirst() ? items.getFloat(0) : 0;
+        items.close();
 
         // Select All Query
         String selectQuery = "SELECT  * FROM extra_charges_tbl";

@@ -44,6 +44,6 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.Holder> {
 
     @Override
     public int getItemCount() {
-        return notes.size();
+        return notes == null ? 0 : notes.size();
     }
 }

@@ -148,7 +148,7 @@ public class cart extends AppCompatActivity implements Runnable {
     String SettingName ="";
     String Settingid ="";
     String str_compli_reason ="";
-    String str_flag_settlment="";
+    String str_flag_settlment="yes";
     String str_note ="";
     String status_id ="1";
     String str_tax_amouts ="";
@@ -449,14 +449,12 @@ public class cart extends AppCompatActivity implements Runnable {
                     str_tax = txt_tax.getText().toString().trim();
                     str_bill_amount = txt_bill_amount.getText().toString().trim();
                     Log.d("rr", str_bill_amount);
-                    status_id = "1";
                     str_extra_charges_ids = DatabaseHelper.getList_extra_charges_ids.toString();
                     str_extra_charges_array = DatabaseHelper.getList_extra_charges_amounts.toString();
                     str_tax_ids = home.tax_ids.toString();
                     str_note = et_note.getText().toString().trim();
                     round_off = (Float.parseFloat(txt_bill_amount.getText().toString().trim())) - Float.parseFloat(txt_before_round.getText().toString().trim());
 
-                    str_flag_settlment = "yes";
                     splash.loginPrefsEditor.putString("print_from", "cart");
                     splash.loginPrefsEditor.commit();
                     service = new HTTPURLConnection();
@@ -468,11 +466,11 @@ public class cart extends AppCompatActivity implements Runnable {
         btn_bill.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (lay_items.getChildCount() != 0) {
-                    lay_items.removeAllViews();
                     hold_bill_flag =1;
                     if(cust_id.equals("") && customer_name_mandatory.equals("1")){
                         alert_customer();
                     }else {
+                        lay_items.removeAllViews();
                         str_btn_flag = "quick_pay";
                         outlet_id = splash.loginPreferences.getString("outlet_id", "");
                         hotel_id = splash.loginPreferences.getString("hotel_id", "");
@@ -1438,10 +1436,9 @@ public class cart extends AppCompatActivity implements Runnable {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            pDialog3.dismiss();
             if (hold_bill_flag == 1) {
                 btn_bill.performClick();
-            } else {
-                pDialog3.dismiss();
             }
 
         }

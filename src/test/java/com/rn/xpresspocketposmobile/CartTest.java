@@ -1,0 +1,327 @@
+package com.rn.xpresspocketposmobile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Menu and cart billing: an outlet's menu, the cart's rows and totals, and saving and printing the bill. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest extends AppTest {
+    static final String PRINTER = "00:11:22:33:44:55";
+
+    @Before
+    public void printer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(PRINTER);
+        shadowOf(device).setName("Printer");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+    }
+
+    /** From the start: the dashboard's first outlet tile opens its menu. */
+    menu_card openMenu() throws Exception {
+        home activity = startApp();
+        final RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.RecyclerView_outlets);
+        waitFor(() -> tiles.getChildCount() == 3);
+        tiles.getChildAt(0).performClick();
+        Intent intent = next();
+        assertEquals("home", intent.getStringExtra("back_flag"));
+        final menu_card menu = open(menu_card.class, intent);
+        waitFor(() -> menu.list_dishes.getCount() == 5);
+        return menu;
+    }
+
+    static void tap(menu_card menu, String dish) {
+        for (int i = 0; i < DatabaseHelper.dish_list.size(); i++) {
+            if (((dishes) DatabaseHelper.dish_list.get(i)).name.equals(dish)) {
+                menu.list_dishes.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no dish " + dish);
+    }
+
+    cart openCart(menu_card menu) throws Exception {
+        menu.btn_cart.performClick();
+        return openCart(next());
+    }
+
+    cart openCart(Intent intent) throws Exception {
+        final cart screen = open(cart.class, intent);
+        waitFor(() -> screen.spn_payment_mode.getAdapter() != null);
+        return screen;
+    }
+
+    /** Tea x2 and Veg Soup x1 at the Restaurant's rates: 120.00. */
+    cart cartWithTeaAndSoup() throws Exception {
+        menu_card menu = openMenu();
+        tap(menu, "Tea");
+        tap(menu, "Tea");
+        tap(menu, "Veg Soup");
+        return openCart(menu);
+    }
+
+    static String text(View view) {
+        return ((android.widget.TextView) view).getText().toString();
+    }
+
+    static View row(int index) {
+        return cart.lay_items.getChildAt(index);
+    }
+
+    /** Opens More and taps one of its entries. */
+    static void more(cart screen, int entry) {
+        screen.btn_more.performClick();
+        settle();
+        screen.getWindow().getDecorView().findViewById(entry).performClick();
+        settle();
+    }
+
+    static void clickDialog(int which) {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        settle();
+    }
+
+    @Test
+    public void menuAddsDishesBySubCategoryAndSearchAndTheCartTotalsThem() throws Exception {
+        menu_card menu = openMenu();
+        for (View button : find(menu.lay_sub_cats, Button.class)) {
+            if (text(button).equals("Starters")) button.performClick();
+        }
+        assertEquals(2, DatabaseHelper.dish_list.size());
+        tap(menu, "Veg Soup");
+        menu.et_search.setText("biry");
+        assertEquals(1, DatabaseHelper.dish_list.size());
+        tap(menu, "Veg Biryani");
+        tap(menu, "Veg Biryani");
+        assertEquals("Cart (2)", menu.btn_cart.getText().toString());
+
+        cart screen = openCart(menu);
+        assertEquals(2, cart.lay_items.getChildCount());
+        assertEquals("Veg Soup", text(row(0).findViewById(R.id.name)));
+        assertEquals("2", text(row(1).findViewById(R.id.et_qty)));
+        assertEquals("380.00", text(cart.txt_total));
+        assertEquals("380.00", text(cart.txt_taxable_amount));
+        assertEquals("19.00", text(cart.txt_tax));
+        assertEquals("399.00", text(cart.txt_bill_amount));
+    }
+
+    @Test
+    public void inclusiveGstTakesTheTaxOutOfTheTotal() throws Exception {
+        server.db().createStatement().execute("UPDATE settings SET val = '1' WHERE name = 'Value_inclusive_gst'");
+        cartWithTeaAndSoup();
+        assertEquals("120.00", text(cart.txt_total));
+        assertEquals("114.29", text(cart.txt_taxable_amount));
+        assertEquals("5.71", text(cart.txt_tax));
+        assertEquals("120.00", text(cart.txt_bill_amount));
+    }
+
+    @Test
+    public void plusAndMinusChangeTheRowsUntilTheCartIsEmpty() throws Exception {
+        cartWithTeaAndSoup();
+        row(1).findViewById(R.id.increase).performClick();
+        assertEquals("2", text(row(1).findViewById(R.id.et_qty)));
+        assertEquals("200.00", text(cart.txt_total));
+        row(0).findViewById(R.id.decrease).performClick();
+        row(0).findViewById(R.id.decrease).performClick();
+        assertEquals(1, cart.lay_items.getChildCount());
+        assertEquals("160.00", text(cart.txt_total));
+        row(0).findViewById(R.id.decrease).performClick();
+        row(0).findViewById(R.id.decrease).performClick();
+        assertEquals(0, cart.lay_items.getChildCount());
+        assertEquals(View.VISIBLE, cart.lay_empty_cart.getVisibility());
+        assertEquals(View.GONE, cart.lay_content.getVisibility());
+    }
+
+    @Test
+    public void discountIsRefusedWhenEmptyZeroOrAboveTheTotalAndCanBeRemoved() throws Exception {
+        cart screen = cartWithTeaAndSoup();
+        more(screen, R.id.lay_discount);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        EditText amount = (EditText) popup.findViewById(R.id.et_discount);
+        Button apply = (Button) popup.findViewById(R.id.btn_add_discount);
+        apply.performClick();
+        assertEquals("Please Enter Discount Amount", ShadowToast.getTextOfLatestToast());
+        amount.setText("0");
+        apply.performClick();
+        assertEquals("Unable to Add Discount", ShadowToast.getTextOfLatestToast());
+        amount.setText("500");
+        apply.performClick();
+        assertEquals("Discount Amount Should be Smaller than Subtotal", ShadowToast.getTextOfLatestToast());
+        ((EditText) popup.findViewById(R.id.et_discountinpercent)).setText("10");
+        assertEquals("12.0", amount.getText().toString());
+        apply.performClick();
+
+        cart discounted = openCart(next());
+        assertEquals("12.00", text(cart.txt_discount));
+        assertEquals("108.00", text(cart.txt_taxable_amount));
+        assertEquals("113.00", text(cart.txt_bill_amount));
+        discounted.txt_remove_discount.performClick();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        openCart(next());
+        assertEquals("0.00", text(cart.txt_discount));
+        assertEquals("126.00", text(cart.txt_bill_amount));
+    }
+
+    @Test
+    public void fixedAndPercentageExtraChargesCountInTheTotalsAndOneIsRemoved() throws Exception {
+        cart screen = cartWithTeaAndSoup();
+        for (String charge : new String[]{"Packing", "Service charge"}) {
+            more(screen, R.id.lay_extra_charges);
+            final extra_charges charges = open(extra_charges.class, next());
+            waitFor(() -> charges.list_charges.getCount() == 2);
+            charges.list_charges.performItemClick(null, charge.equals("Packing") ? 0 : 1, 0);
+            screen = openCart(next());
+        }
+        assertEquals("32.00", text(cart.txt_extra_charges));
+        assertEquals("152.00", text(cart.txt_taxable_amount));
+        assertEquals("160.00", text(cart.txt_bill_amount));
+
+        ListView list = screen.list_extra_ch;
+        View packing = list.getAdapter().getView(0, null, list);
+        packing.findViewById(R.id.btn_remove_charge).performClick();
+        openCart(next());
+        assertEquals("12.00", text(cart.txt_extra_charges));
+        assertEquals("139.00", text(cart.txt_bill_amount));
+    }
+
+    @Test
+    public void aKnownMobileFillsTheNameAndANewCustomerIsSaved() throws Exception {
+        cart screen = cartWithTeaAndSoup();
+        more(screen, R.id.lay_add_customer_name);
+        screen.et_cust_mob.setText("9811111111");
+        screen.et_cust_mob.getOnFocusChangeListener().onFocusChange(screen.et_cust_mob, false);
+        waitFor(() -> "Ravi Kumar".equals(screen.et_cust_name.getText().toString()));
+        assertFalse(screen.et_cust_name.isEnabled());
+
+        more(screen, R.id.lay_add_customer_name);
+        screen.et_cust_mob.getOnFocusChangeListener().onFocusChange(screen.et_cust_mob, true);
+        screen.et_cust_mob.setText("9822222222");
+        screen.et_cust_mob.getOnFocusChangeListener().onFocusChange(screen.et_cust_mob, false);
+        settle();
+        screen.et_cust_name.setText("Asha");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_apply).performClick();
+        waitFor(() -> "Asha".equals(value("SELECT name FROM customers WHERE mobile = '9822222222'")));
+        waitFor(() -> value("SELECT id FROM customers WHERE mobile = '9822222222'").equals(screen.cust_id));
+    }
+
+    /** What the app wrote to the printer's socket, once it holds the text given. */
+    static String printed(String until) throws Exception {
+        InputStream sink = shadowOf(ShadowBluetoothDevice.newInstance(PRINTER)
+                .createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 400 && !out.toString().contains(until); i++) {
+            settle();
+            byte[] buffer = new byte[sink.available()];
+            int n = sink.read(buffer, 0, buffer.length);
+            out.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
+        }
+        return out.toString();
+    }
+
+    /** Answers the print question with YES and picks the bonded printer. */
+    void printToTheBondedPrinter(cart screen) throws Exception {
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        DeviceListActivity devices = open(DeviceListActivity.class, pick);
+        ((ListView) devices.findViewById(R.id.list_devices)).performItemClick(null, 0, 0);
+        assertTrue(devices.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+    }
+
+    @Test
+    public void quickPaySavesASettledBillEmptiesTheCartAndPrintsTheBill() throws Exception {
+        final cart screen = cartWithTeaAndSoup();
+        screen.spn_payment_mode.setSelection(1);
+        settle();
+        screen.btn_quick_pay.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && "Do you want to print this bill ?".equals(String.valueOf(
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        assertEquals("5", value("SELECT MAX(bill_no) FROM bills"));
+        assertEquals("1,1,2,126.00", value("SELECT settled || ',' || status || ',' || paymode_id || ',' || bill_amount"
+                + " FROM bills WHERE bill_no = 5"));
+        assertEquals("3", value("SELECT SUM(qty) FROM bill_items i JOIN bills b ON b.id = i.bill_id WHERE b.bill_no = 5"));
+        assertEquals(0, new DatabaseHelper(screen).getNotesCount());
+
+        printToTheBondedPrinter(screen);
+        String bill = printed("TOTAL");
+        assertTrue(bill, bill.contains("Bill No"));
+        assertTrue(bill, bill.contains("Veg Soup"));
+        assertTrue(bill, bill.contains("126.00"));
+    }
+
+    @Test
+    public void billWithAMandatoryCustomerAsksForItAndHoldsTheBillUnsettled() throws Exception {
+        server.db().createStatement().execute("UPDATE settings SET val = '1' WHERE name = 'Value_cust_mandatory'");
+        server.db().createStatement().execute("UPDATE settings SET val = '0' WHERE name IN ('bill_print', 'kot_print')");
+        final cart screen = cartWithTeaAndSoup();
+        screen.btn_bill.performClick();
+        settle();
+        assertEquals(2, cart.lay_items.getChildCount());
+        screen.et_cust_mob.setText("9833333333");
+        screen.et_cust_name.setText("Meena");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_bill).performClick();
+        waitFor(() -> "Bill Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0,1,Meena", value("SELECT b.settled || ',' || b.status || ',' || c.name FROM bills b"
+                + " JOIN customers c ON c.id = b.cust_id WHERE b.bill_no = 5"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof android.app.ProgressDialog && shown.isShowing());
+        }
+    }
+
+    @Test
+    public void complimentaryOffersStoredReasonsAndSavesAnUnsettledComplimentaryBill() throws Exception {
+        final cart screen = cartWithTeaAndSoup();
+        more(screen, R.id.lay_complimentary);
+        screen.et_compli.setText("sta");
+        waitFor(() -> screen.et_compli.getAdapter() != null && screen.et_compli.getAdapter().getCount() == 1);
+        assertEquals("Staff meal", screen.et_compli.getAdapter().getItem(0).toString());
+        screen.et_compli.setText("Staff meal");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+        waitFor(() -> "5".equals(value("SELECT MAX(bill_no) FROM bills")));
+        assertEquals("3,0,Staff meal", value("SELECT status || ',' || settled || ',' || compli_reason FROM bills"
+                + " WHERE bill_no = 5"));
+    }
+
+    @Test
+    public void cancellingTheOrderEmptiesTheCartAndReturnsToTheMenu() throws Exception {
+        cart screen = cartWithTeaAndSoup();
+        screen.onBackPressed();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(0, new DatabaseHelper(screen).getNotesCount());
+        Intent back = next();
+        assertEquals(menu_card.class.getName(), back.getComponent().getClassName());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+}
