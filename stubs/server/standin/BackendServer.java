@@ -47,6 +47,7 @@ public class BackendServer {
         routes();
         reportRoutes();
         billingRoutes();
+        settlementRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -172,21 +173,21 @@ public class BackendServer {
             String kotNo = value("SELECT COALESCE(MAX(kot_no), 0) + 1 FROM bills WHERE hotel_id = ?" + todayKot, hotel(p));
             update("INSERT INTO bills (hotel_id, outlet_id, user_id, bill_no, kot_no, bill_date, bill_time, sub_total,"
                     + " extra_charges, discount, taxable, tax, round_off, bill_amount, status, settled, paymode_id, cust_id, note,"
-                    + " compli_reason, cancel_reason) VALUES (?, ?, ?, ?, ?, CURRENT_DATE, CAST(CURRENT_TIME AS TIME(0)),"
-                    + " ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '')", hotel(p), p.get("outlet_id"), p.get("login_id"),
+                    + " compli_reason, cancel_reason, cust_mob, received) VALUES (?, ?, ?, ?, ?, CURRENT_DATE,"
+                    + " CAST(CURRENT_TIME AS TIME(0)), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, '', ?, ?)", hotel(p), p.get("outlet_id"), p.get("login_id"),
                     billNo, kotNo, num(p.get("str_sub_total")), num(p.get("str_extra_charges")), num(p.get("str_discount")),
                     num(p.get("str_taxable_amount")), num(p.get("str_tax")),
                     num(p.get("round_off")).setScale(2, java.math.RoundingMode.HALF_UP),
                     num(p.get("str_bill_amount")), p.get("status"), "yes".equals(p.get("flag_settlment")) ? 1 : 0,
-                    num(p.get("paymode_id")), num(p.get("cust_id")), p.get("Note"), p.get("complementary_reason"));
+                    num(p.get("paymode_id")), num(p.get("cust_id")), p.get("Note"), p.get("complementary_reason"),
+                    p.getOrDefault("cust_mob", ""), "yes".equals(p.get("flag_settlment"))
+                            ? num(p.getOrDefault("received", p.get("str_bill_amount"))) : java.math.BigDecimal.ZERO);
             String billId = value("SELECT MAX(id) FROM bills WHERE hotel_id = ?", hotel(p));
             List<String> ids = items(p.get("str_extra_charges_ids")), amounts = items(p.get("str_extra_charges_array"));
             for (int i = 0; i < ids.size(); i++) {
                 update("INSERT INTO bill_extras VALUES (?, ?, ?)", billId, ids.get(i), num(amounts.get(i)));
             }
-            return "{\"ans\":\"" + value("SELECT b.bill_no || ',' || FORMATDATETIME(b.bill_date, 'dd-MM-yyyy') || ','"
-                    + " || FORMATDATETIME(b.bill_time, 'hh:mm:ss') || ',' || b.kot_no || ',' || COALESCE(c.name, 'cusNA')"
-                    + " FROM bills b LEFT JOIN customers c ON c.id = b.cust_id WHERE b.id = ?", billId) + "\"}";
+            return billAnswer(billId);
         });
         routes.put("save_cart_dishes.php", p -> {
             String billId = value("SELECT MAX(id) FROM bills WHERE hotel_id = ?", hotel(p));
@@ -196,6 +197,69 @@ public class BackendServer {
             }
             return "{\"success\":1}";
         });
+    }
+
+    private void settlementRoutes() {
+        routes.put("get_all_unsettled_bills.php", p -> list("SELECT CAST(b.id AS VARCHAR) AS \"Invoice_id\","
+                + " CAST(b.bill_no AS VARCHAR) AS \"Invoice_No\", o.name AS \"outlet_nm\", " + money("b.bill_amount")
+                + " AS \"Bill_Amount\", " + money("b.bill_amount - b.received") + " AS \"Bal_Amount\" FROM bills b"
+                + " JOIN outlets o ON o.id = b.outlet_id WHERE b.hotel_id = ? AND b.settled = 0 AND b.status = 1"
+                + " ORDER BY b.bill_no", hotel(p)));
+        routes.put("settle_bill.php", p -> {
+            update("UPDATE bills SET settled = 1, paymode_id = ?, received = received + ?, cust_mob = ?, note = ?"
+                    + " WHERE id = ? AND hotel_id = ?", num(p.get("paymode_id")), num(p.get("received")), p.get("cust_mob"),
+                    p.get("Note"), p.get("bill_id"), hotel(p));
+            return billAnswer(p.get("bill_id"));
+        });
+        routes.put("cancel_settlement.php", p -> {
+            update("UPDATE bills SET settled = 0, paymode_id = 0, received = 0 WHERE id = ? AND hotel_id = ?",
+                    p.get("bill_id"), hotel(p));
+            return "{\"success\":1}";
+        });
+        routes.put("get_bill_details.php", p -> {
+            String dishes = "SELECT CAST(i.menu_id AS VARCHAR) AS \"Item_id\", m.name AS \"dish_name\", m.alias AS"
+                    + " \"dish_alice\", " + money("i.rate") + " AS \"rate\", CAST(i.qty AS VARCHAR) AS \"quantity\""
+                    + " FROM bill_items i JOIN menu m ON m.id = i.menu_id WHERE i.bill_id = ? AND i.removed = ?";
+            return "{\"result\":" + json(rows("SELECT CAST(bill_no AS VARCHAR) AS \"Invoice_No\", FORMATDATETIME(bill_date,"
+                    + " 'dd-MM-yyyy') || ' ' || CAST(bill_time AS VARCHAR) AS \"Invoice_datetime\", " + money("sub_total")
+                    + " AS \"Sub_total\", " + money("extra_charges") + " AS \"Extra_Charges_amount\", " + money("discount")
+                    + " AS \"Discount_amount\", " + money("taxable") + " AS \"Taxable_Amount\", " + money("tax")
+                    + " AS \"Tax_Amount\", " + money("bill_amount") + " AS \"Bill_Amount\", bill_no || ',' ||"
+                    + " FORMATDATETIME(bill_date, 'dd-MM-yyyy') || ',' || CAST(bill_time AS VARCHAR) AS \"date_time\""
+                    + " FROM bills WHERE id = ?", p.get("bill_id")))
+                    + ",\"dishes\":" + json(rows(dishes, p.get("bill_id"), 0))
+                    + ",\"removed\":" + json(rows(dishes, p.get("bill_id"), 1))
+                    + ",\"extra_charges\":" + json(rows("SELECT CAST(x.charge_id AS VARCHAR) AS \"Charge_id\", e.name AS"
+                    + " \"Charge_Name\", " + money("x.amount") + " AS \"Value\", CAST(e.typ AS VARCHAR) AS \"Type\""
+                    + " FROM bill_extras x JOIN extra_charges e ON e.id = x.charge_id WHERE x.bill_id = ?", p.get("bill_id"))) + "}";
+        });
+        routes.put("update_bill.php", p -> {
+            update("UPDATE bills SET sub_total = ?, extra_charges = ?, discount = ?, taxable = ?, tax = ?, bill_amount = ?"
+                    + " WHERE id = ? AND hotel_id = ?", num(p.get("str_sub_total")), num(p.get("str_extra_charges")),
+                    num(p.get("str_discount")), num(p.get("str_taxable_amount")), num(p.get("str_tax")),
+                    num(p.get("str_bill_amount")), p.get("bill_id"), hotel(p));
+            update("DELETE FROM bill_items WHERE bill_id = ?", p.get("bill_id"));
+            for (String key : new String[]{"dishes_data", "removed_data"}) {
+                for (String dish : items(p.get(key))) {
+                    String[] f = dish.split("=@#=");
+                    update("INSERT INTO bill_items VALUES (?, ?, ?, ?, ?)", p.get("bill_id"), f[0], num(f[1]), num(f[2]),
+                            key.equals("removed_data") ? 1 : 0);
+                }
+            }
+            return "{\"success\":1}";
+        });
+        // The SMS gateway's path: the app's fixed SMS host reaches this server through the JVM's proxy setting.
+        routes.put("sendhttp.php", p -> {
+            update("INSERT INTO sms VALUES (?, ?)", p.get("mobiles"), p.get("message"));
+            return "ok";
+        });
+    }
+
+    /** save_bill_new.php's answer: "billNo,dd-MM-yyyy,hh:mm:ss,kotNo,custName or cusNA". */
+    String billAnswer(String billId) {
+        return "{\"ans\":\"" + value("SELECT b.bill_no || ',' || FORMATDATETIME(b.bill_date, 'dd-MM-yyyy') || ','"
+                + " || FORMATDATETIME(b.bill_time, 'hh:mm:ss') || ',' || b.kot_no || ',' || COALESCE(c.name, 'cusNA')"
+                + " FROM bills b LEFT JOIN customers c ON c.id = b.cust_id WHERE b.id = ?", billId) + "\"}";
     }
 
     /** A number the app sent as text ("" as 0). */

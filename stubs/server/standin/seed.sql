@@ -14,7 +14,8 @@ CREATE TABLE bills (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, outlet_id I
   kot_no INT, bill_date DATE, bill_time TIME, sub_total DECIMAL(12,2), extra_charges DECIMAL(12,2),
   discount DECIMAL(12,2), taxable DECIMAL(12,2), tax DECIMAL(12,2), round_off DECIMAL(12,2),
   bill_amount DECIMAL(12,2), status INT, settled INT, paymode_id INT, cust_id INT, note VARCHAR(200),
-  compli_reason VARCHAR(200), cancel_reason VARCHAR(200));
+  compli_reason VARCHAR(200), cancel_reason VARCHAR(200), cust_mob VARCHAR(20) DEFAULT '', received DECIMAL(12,2) DEFAULT 0);
+CREATE TABLE sms (mobiles VARCHAR(20), message VARCHAR(500));
 CREATE TABLE outlet_rates (menu_id INT, outlet_id INT, rate DECIMAL(10,2));
 CREATE TABLE extra_charges (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80), val DECIMAL(10,2), typ INT);
 CREATE TABLE pay_modes (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(40));
@@ -50,9 +51,9 @@ INSERT INTO bills (hotel_id, outlet_id, user_id, bill_no, kot_no, bill_date, bil
   VALUES (1, 1, 1, 1, 1, DATEADD('DAY', -3, CURRENT_DATE), '12:10:00', 190.00, 0.00, 0.00, 190.00, 9.50, 0.50, 200.00, 1, 1, 1, 0, '', '', ''),
   (1, 2, 1, 2, 2, DATEADD('DAY', -1, CURRENT_DATE), '20:45:00', 180.00, 0.00, 0.00, 180.00, 9.00, 0.00, 189.00, 1, 1, 2, 0, '', '', ''),
   (1, 1, 1, 3, 3, CURRENT_DATE, '09:30:00', 140.00, 0.00, 0.00, 140.00, 7.00, 0.00, 147.00, 1, 1, 1, 0, '', '', ''),
-  (1, 3, 2, 4, 4, CURRENT_DATE, '10:05:00', 300.00, 0.00, 0.00, 300.00, 15.00, 0.00, 315.00, 1, 0, 0, 0, '', '', '');
+  (1, 3, 2, 4, 4, CURRENT_DATE, '10:05:00', 320.00, 0.00, 0.00, 320.00, 16.00, 0.00, 336.00, 1, 0, 0, 0, '', '', '');
 INSERT INTO bill_items VALUES (1, 1, 2, 20.00, 0), (1, 5, 1, 150.00, 0), (2, 4, 1, 180.00, 0), (3, 2, 2, 30.00, 0),
-  (3, 3, 1, 80.00, 0), (4, 5, 2, 150.00, 0);
+  (3, 3, 1, 80.00, 0), (4, 5, 2, 150.00, 0), (4, 1, 1, 20.00, 0);
 INSERT INTO outlet_rates SELECT id, 1, rate FROM menu;
 INSERT INTO outlet_rates SELECT id, 2, rate + 10 FROM menu;
 INSERT INTO outlet_rates SELECT id, 3, rate FROM menu;

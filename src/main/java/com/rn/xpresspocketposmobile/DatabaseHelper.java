@@ -445,10 +445,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getList_extra_charges_amounts = new ArrayList<>();
         list_extra_charges_names = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
-        // Percentage charges are taken from the items' total in the cart.
-        Cursor items = db.rawQuery("SELECT SUM(dish_price * dish_qty) FROM cart_tbl", null);
-        NotesAdapter.stat_sub_tot = items.moveToFirst() ? items.getFloat(0) : 0;
-        items.close();
+        set_items_total(db);
 
         // Select All Query
         String selectQuery = "SELECT  * FROM extra_charges_tbl";
@@ -496,6 +493,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         Log.d("list_c",""+list_extra_charges.size());
         db.close();
+    }
+
+    // Percentage charges are taken from the items' total in the cart.
+    private void set_items_total(SQLiteDatabase db) {
+        Cursor items = db.rawQuery("SELECT SUM(dish_price * dish_qty) FROM cart_tbl", null);
+        NotesAdapter.stat_sub_tot = items.moveToFirst() ? items.getFloat(0) : 0;
+        items.close();
     }
 
     public void delete_extra_charge_view(String id_extra,String return_amount) {
@@ -927,6 +931,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         BILL = "";
         KOT = "";
         CANCELLED = "";
+        tax_names_and_amounts.clear();
 
         String padding = "";
 
@@ -1965,7 +1970,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // dish_id is read as an int, so a non-numeric stored id reads as 0.
                 String dish_id = Integer.toString(c.getInt(c.getColumnIndex("dish_id")));
                 String dish_nm = c.getString(c.getColumnIndex("dish_nm"));
-                String dish_code = c.getString(c.getColumnIndex("dish_code"));
+                final String dish_code = c.getString(c.getColumnIndex("dish_code"));
                 String dish_price = c.getString(c.getColumnIndex("dish_price"));
                 String dish_qty = c.getString(c.getColumnIndex("dish_qty"));
 
@@ -1989,11 +1994,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 name.setText(dish_nm);
                 txt_name_and_rate.setText(dish_nm + "(₹ " + dish_price + ")");
                 // An empty code stays empty; otherwise it is shown as " (C12)". Rows written back
-                // below take this displayed, trimmed form, e.g. "(C12)".
-                if (!dish_code.equals("")) {
-                    dish_code = " (" + dish_code + ")";
-                }
-                txt_dish_code.setText(dish_code);
+                // below keep the stored code.
+                txt_dish_code.setText(dish_code.equals("") ? "" : " (" + dish_code + ")");
                 txt_price.setText(dish_price);
                 regnum.setText(dish_qty);
                 // Captured before any clicks so a later removal to zero records the full loaded
@@ -2058,7 +2060,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         // here save to db
                         String id = txt_dish_id.getText().toString().trim();
                         String name_str = name.getText().toString().trim();
-                        String code = txt_dish_code.getText().toString().trim();
+                        String code = dish_code;
                         String price = txt_price.getText().toString().trim();
                         String qty = regnum.getText().toString().trim();
 
@@ -2158,7 +2160,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                             regnum.setText("" + new_qty);
                                             String id = txt_dish_id.getText().toString().trim();
                                             String name_str = name.getText().toString().trim();
-                                            String code = txt_dish_code.getText().toString().trim();
+                                            String code = dish_code;
                                             String price = txt_price.getText().toString().trim();
                                             String qty = regnum.getText().toString().trim();
                                             // Reaching 0 deletes the row from cart_tbl and the
@@ -2236,7 +2238,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // quantity 0 is deleted from cart_tbl instead.
                 String id = txt_dish_id.getText().toString().trim();
                 String name_str = name.getText().toString().trim();
-                String code = txt_dish_code.getText().toString().trim();
+                String code = dish_code;
                 String price = txt_price.getText().toString().trim();
                 String qty = regnum.getText().toString().trim();
                 if (regnum.getText().toString().trim().equals("0")) {  // here count current qty deleted
@@ -2366,6 +2368,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getList_extra_charges_ids = new ArrayList<Integer>();
         getList_extra_charges_amounts = new ArrayList<String>();
         SQLiteDatabase db = this.getWritableDatabase();
+        set_items_total(db);
         String selectQuery = "SELECT  * FROM extra_charges_tbl";
         Cursor c = db.rawQuery(selectQuery, null);
         Log.d("cccccc", "" + c.getCount());
@@ -2400,14 +2403,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
-        // This replaces the running value built in the loop with the sum of the raw charge values,
-        // so a percentage charge of 10 counts as 10.00 here. sum is a field that is not reset, so
-        // each call adds onto the previous total.
-        for (int i = 0; i < getList_extra_charges_amounts.size(); i++) {
-            sum += Float.parseFloat(getList_extra_charges_amounts.get(i).toString());
-        }
-        view_bill.txt_extra_charges.setText(sum + "");
-
         Log.d("aaaaaa", "" + list_extra_charges.toString());
 
         extra_ch_adapter_view hh = new extra_ch_adapter_view(

@@ -78,6 +78,13 @@ public class frg_dash extends Fragment {
             }
         });
 
+        btn_load_unsettled.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                accessWebService_for_unsettled_List();
+            }
+        });
+
         accessWebService_for_outlet_List();
 
         return rootView;

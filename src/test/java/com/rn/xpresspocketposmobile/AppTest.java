@@ -1,6 +1,11 @@
 package com.rn.xpresspocketposmobile;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,16 +14,24 @@ import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,4 +104,91 @@ public abstract class AppTest {
         java.sql.ResultSet rs = st.executeQuery();
         return rs.next() ? rs.getString(1) : null;
     }
+
+    static final String PRINTER = "00:11:22:33:44:55";
+
+    /** A bonded, enabled Bluetooth printer. */
+    @Before
+    public void printer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(PRINTER);
+        shadowOf(device).setName("Printer");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
+    }
+
+    /** From the start: the dashboard's first outlet tile opens its menu. */
+    menu_card openMenu() throws Exception {
+        home activity = startApp();
+        final RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.RecyclerView_outlets);
+        waitFor(() -> tiles.getChildCount() == 3);
+        tiles.getChildAt(0).performClick();
+        Intent intent = next();
+        assertEquals("home", intent.getStringExtra("back_flag"));
+        final menu_card menu = open(menu_card.class, intent);
+        waitFor(() -> menu.list_dishes.getCount() == 5);
+        return menu;
+    }
+
+    static void tap(menu_card menu, String dish) {
+        for (int i = 0; i < DatabaseHelper.dish_list.size(); i++) {
+            if (((dishes) DatabaseHelper.dish_list.get(i)).name.equals(dish)) {
+                menu.list_dishes.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no dish " + dish);
+    }
+
+    cart openCart(menu_card menu) throws Exception {
+        menu.btn_cart.performClick();
+        return openCart(next());
+    }
+
+    cart openCart(Intent intent) throws Exception {
+        final cart screen = open(cart.class, intent);
+        waitFor(() -> screen.spn_payment_mode.getAdapter() != null);
+        return screen;
+    }
+
+    /** Tea x2 and Veg Soup x1 at the Restaurant's rates: 120.00. */
+    cart cartWithTeaAndSoup() throws Exception {
+        menu_card menu = openMenu();
+        tap(menu, "Tea");
+        tap(menu, "Tea");
+        tap(menu, "Veg Soup");
+        return openCart(menu);
+    }
+
+    static void clickDialog(int which) {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        settle();
+    }
+
+    /** What the app wrote to the printer's socket, once it holds the text given. */
+    static String printed(String until) throws Exception {
+        InputStream sink = shadowOf(ShadowBluetoothDevice.newInstance(PRINTER)
+                .createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 400 && !out.toString().contains(until); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            byte[] buffer = new byte[sink.available()];
+            int n = sink.read(buffer, 0, buffer.length);
+            out.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
+        }
+        return out.toString();
+    }
+
+    /** Picks the bonded printer in the printer list that the screen opened. */
+    void pickThePrinter(Activity screen) throws Exception {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(DeviceListActivity.class.getName(), pick.getComponent().getClassName());
+        DeviceListActivity devices = open(DeviceListActivity.class, pick);
+        ((ListView) devices.findViewById(R.id.list_devices)).performItemClick(null, 0, 0);
+        assertTrue(devices.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+    }
+
 }

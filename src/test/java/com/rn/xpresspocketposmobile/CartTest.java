@@ -1,32 +1,20 @@
 package com.rn.xpresspocketposmobile;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,61 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Menu and cart billing: an outlet's menu, the cart's rows and totals, and saving and printing the bill. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends AppTest {
-    static final String PRINTER = "00:11:22:33:44:55";
-
-    @Before
-    public void printer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance(PRINTER);
-        shadowOf(device).setName("Printer");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(device));
-    }
-
-    /** From the start: the dashboard's first outlet tile opens its menu. */
-    menu_card openMenu() throws Exception {
-        home activity = startApp();
-        final RecyclerView tiles = (RecyclerView) activity.findViewById(R.id.RecyclerView_outlets);
-        waitFor(() -> tiles.getChildCount() == 3);
-        tiles.getChildAt(0).performClick();
-        Intent intent = next();
-        assertEquals("home", intent.getStringExtra("back_flag"));
-        final menu_card menu = open(menu_card.class, intent);
-        waitFor(() -> menu.list_dishes.getCount() == 5);
-        return menu;
-    }
-
-    static void tap(menu_card menu, String dish) {
-        for (int i = 0; i < DatabaseHelper.dish_list.size(); i++) {
-            if (((dishes) DatabaseHelper.dish_list.get(i)).name.equals(dish)) {
-                menu.list_dishes.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no dish " + dish);
-    }
-
-    cart openCart(menu_card menu) throws Exception {
-        menu.btn_cart.performClick();
-        return openCart(next());
-    }
-
-    cart openCart(Intent intent) throws Exception {
-        final cart screen = open(cart.class, intent);
-        waitFor(() -> screen.spn_payment_mode.getAdapter() != null);
-        return screen;
-    }
-
-    /** Tea x2 and Veg Soup x1 at the Restaurant's rates: 120.00. */
-    cart cartWithTeaAndSoup() throws Exception {
-        menu_card menu = openMenu();
-        tap(menu, "Tea");
-        tap(menu, "Tea");
-        tap(menu, "Veg Soup");
-        return openCart(menu);
-    }
-
     static String text(View view) {
         return ((android.widget.TextView) view).getText().toString();
     }
@@ -104,11 +37,6 @@ public class CartTest extends AppTest {
         screen.btn_more.performClick();
         settle();
         screen.getWindow().getDecorView().findViewById(entry).performClick();
-        settle();
-    }
-
-    static void clickDialog(int which) {
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         settle();
     }
 
@@ -235,30 +163,6 @@ public class CartTest extends AppTest {
         waitFor(() -> value("SELECT id FROM customers WHERE mobile = '9822222222'").equals(screen.cust_id));
     }
 
-    /** What the app wrote to the printer's socket, once it holds the text given. */
-    static String printed(String until) throws Exception {
-        InputStream sink = shadowOf(ShadowBluetoothDevice.newInstance(PRINTER)
-                .createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < 400 && !out.toString().contains(until); i++) {
-            settle();
-            byte[] buffer = new byte[sink.available()];
-            int n = sink.read(buffer, 0, buffer.length);
-            out.append(new String(buffer, 0, n, StandardCharsets.UTF_8));
-        }
-        return out.toString();
-    }
-
-    /** Answers the print question with YES and picks the bonded printer. */
-    void printToTheBondedPrinter(cart screen) throws Exception {
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        DeviceListActivity devices = open(DeviceListActivity.class, pick);
-        ((ListView) devices.findViewById(R.id.list_devices)).performItemClick(null, 0, 0);
-        assertTrue(devices.isFinishing());
-        shadowOf(screen).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
-    }
-
     @Test
     public void quickPaySavesASettledBillEmptiesTheCartAndPrintsTheBill() throws Exception {
         final cart screen = cartWithTeaAndSoup();
@@ -274,7 +178,8 @@ public class CartTest extends AppTest {
         assertEquals("3", value("SELECT SUM(qty) FROM bill_items i JOIN bills b ON b.id = i.bill_id WHERE b.bill_no = 5"));
         assertEquals(0, new DatabaseHelper(screen).getNotesCount());
 
-        printToTheBondedPrinter(screen);
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        pickThePrinter(screen);
         String bill = printed("TOTAL");
         assertTrue(bill, bill.contains("Bill No"));
         assertTrue(bill, bill.contains("Veg Soup"));
