@@ -48,6 +48,7 @@ public class BackendServer {
         reportRoutes();
         billingRoutes();
         settlementRoutes();
+        summaryRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -253,6 +254,50 @@ public class BackendServer {
             update("INSERT INTO sms VALUES (?, ?)", p.get("mobiles"), p.get("message"));
             return "ok";
         });
+    }
+
+    private void summaryRoutes() {
+        String today = " FROM bills b WHERE b.hotel_id = ? AND b.bill_date = CURRENT_DATE";
+        routes.put("report_bill.php", p -> list("SELECT CAST(b.id AS VARCHAR) AS \"Invoice_id\", CAST(b.bill_no AS VARCHAR)"
+                + " AS \"Invoice_No\", CAST(b.bill_time AS VARCHAR) AS \"Invoice_time\", " + money("b.bill_amount")
+                + " AS \"Bill_amount\", COALESCE(m.name, '') AS \"PayName\", " + money("b.received") + " AS \"ReceivedAmount\","
+                + " o.name AS \"OutletName\" FROM bills b JOIN outlets o ON o.id = b.outlet_id LEFT JOIN pay_modes m"
+                + " ON m.id = b.paymode_id WHERE b.hotel_id = ? AND b.bill_date = CURRENT_DATE AND b.status <> 2"
+                + " ORDER BY b.bill_no", hotel(p)));
+        routes.put("cancel_auto.php", p -> list("SELECT reason AS \"c_reason\" FROM cancel_reasons WHERE hotel_id = ?"
+                + " AND LOWER(reason) LIKE ? ORDER BY reason", hotel(p), "%" + p.getOrDefault("c_reason", "").toLowerCase() + "%"));
+        routes.put("cancel_setteled_bill.php", p -> {
+            update("UPDATE bills SET status = 2, cancel_reason = ? WHERE id = ?", p.get("c_reason"), p.get("Invoice_id"));
+            return "{\"success\":1}";
+        });
+        routes.put("report_summary_first.php", p -> "{\"result\":" + json(rows("SELECT " + money("COALESCE(SUM(b.sub_total), 0)")
+                + " AS \"Subtotal\", " + money("COALESCE(SUM(b.discount), 0)") + " AS \"Discount\", "
+                + money("COALESCE(SUM(b.taxable), 0)") + " AS \"TaxableAmount\", " + money("COALESCE(SUM(b.tax), 0)")
+                + " AS \"Tax\", " + money("COALESCE(SUM(b.extra_charges), 0)") + " AS \"ExtraCharges\", "
+                + money("COALESCE(SUM(b.round_off), 0)") + " AS \"RoundOff\", " + money("COALESCE(SUM(b.bill_amount), 0)")
+                + " AS \"InvoiceAmount\"" + today + " AND b.status = 1", hotel(p)))
+                + ",\"old_bills\":" + json(rows("SELECT CAST(b.bill_no AS VARCHAR) AS \"Invoice_No\", CAST(b.id AS VARCHAR)"
+                + " AS \"Invoice_id\", FORMATDATETIME(b.bill_date, 'dd-MM-yyyy') || ' ' || CAST(b.bill_time AS VARCHAR)"
+                + " AS \"Invoice_datetime\", " + money("b.bill_amount") + " AS \"Bill_Amount\", COALESCE(m.name, '') AS"
+                + " \"PayName\", " + money("b.received") + " AS \"ReceivedAmount\" FROM bills b LEFT JOIN pay_modes m"
+                + " ON m.id = b.paymode_id WHERE b.hotel_id = ? AND b.bill_date < CURRENT_DATE AND b.settled = 0"
+                + " AND b.status = 1 ORDER BY b.bill_no", hotel(p))) + "}");
+        routes.put("report_summary.php", p -> "{\"result\":" + json(rows("SELECT m.name AS \"paymode_name\","
+                + " CAST(COUNT(*) AS VARCHAR) AS \"paymode_transaction_count\", " + money("SUM(b.received)") + " AS \"amount\""
+                + " FROM bills b JOIN pay_modes m ON m.id = b.paymode_id WHERE b.hotel_id = ? AND b.bill_date = CURRENT_DATE"
+                + " AND b.status = 1 AND b.settled = 1 GROUP BY m.id, m.name ORDER BY m.id", hotel(p)))
+                + ",\"outletwise_sale\":" + json(rows("SELECT o.name AS \"OutletName\", " + money("SUM(b.bill_amount)")
+                + " AS \"tot_amount\" FROM bills b JOIN outlets o ON o.id = b.outlet_id WHERE b.hotel_id = ?"
+                + " AND b.bill_date = CURRENT_DATE AND b.status = 1 GROUP BY o.id, o.name ORDER BY o.id", hotel(p)))
+                + ",\"cancelled_data\":" + json(rows("SELECT CAST(COUNT(*) AS VARCHAR) AS \"cancelled_count\", "
+                + money("SUM(b.bill_amount)") + " AS \"cancelled_total\"" + today + " AND b.status = 2 HAVING COUNT(*) > 0", hotel(p)))
+                + ",\"complimentary_bills\":" + json(rows("SELECT CAST(COUNT(*) AS VARCHAR) AS \"compli_count\", "
+                + money("SUM(b.bill_amount)") + " AS \"compli_total\"" + today + " AND b.status = 3 HAVING COUNT(*) > 0", hotel(p)))
+                + ",\"category_sale\":" + json(rows("SELECT s.name AS \"category_name\", CAST(SUM(i.qty) AS VARCHAR) AS"
+                + " \"qty\", " + money("SUM(i.qty * i.rate)") + " AS \"sale_tot_amount\" FROM bills b JOIN bill_items i"
+                + " ON i.bill_id = b.id AND i.removed = 0 JOIN menu d ON d.id = i.menu_id JOIN sub_cats s ON s.id = d.subcat_id"
+                + " WHERE b.hotel_id = ? AND b.bill_date = CURRENT_DATE AND b.status = 1 GROUP BY s.id, s.name ORDER BY s.id",
+                hotel(p))) + "}");
     }
 
     /** save_bill_new.php's answer: "billNo,dd-MM-yyyy,hh:mm:ss,kotNo,custName or cusNA". */

@@ -16,6 +16,7 @@ CREATE TABLE bills (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, outlet_id I
   bill_amount DECIMAL(12,2), status INT, settled INT, paymode_id INT, cust_id INT, note VARCHAR(200),
   compli_reason VARCHAR(200), cancel_reason VARCHAR(200), cust_mob VARCHAR(20) DEFAULT '', received DECIMAL(12,2) DEFAULT 0);
 CREATE TABLE sms (mobiles VARCHAR(20), message VARCHAR(500));
+CREATE TABLE cancel_reasons (hotel_id INT, reason VARCHAR(80));
 CREATE TABLE outlet_rates (menu_id INT, outlet_id INT, rate DECIMAL(10,2));
 CREATE TABLE extra_charges (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80), val DECIMAL(10,2), typ INT);
 CREATE TABLE pay_modes (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(40));
@@ -49,8 +50,8 @@ INSERT INTO menu VALUES (1, 1, 1, 'Tea', 'Tea', '101', '1', 1, 20.00, 1, 1),
 INSERT INTO bills (hotel_id, outlet_id, user_id, bill_no, kot_no, bill_date, bill_time, sub_total, extra_charges,
   discount, taxable, tax, round_off, bill_amount, status, settled, paymode_id, cust_id, note, compli_reason, cancel_reason)
   VALUES (1, 1, 1, 1, 1, DATEADD('DAY', -3, CURRENT_DATE), '12:10:00', 190.00, 0.00, 0.00, 190.00, 9.50, 0.50, 200.00, 1, 1, 1, 0, '', '', ''),
-  (1, 2, 1, 2, 2, DATEADD('DAY', -1, CURRENT_DATE), '20:45:00', 180.00, 0.00, 0.00, 180.00, 9.00, 0.00, 189.00, 1, 1, 2, 0, '', '', ''),
-  (1, 1, 1, 3, 3, CURRENT_DATE, '09:30:00', 140.00, 0.00, 0.00, 140.00, 7.00, 0.00, 147.00, 1, 1, 1, 0, '', '', ''),
+  (1, 2, 1, 2, 2, DATEADD('DAY', -1, CURRENT_DATE), '20:45:00', 180.00, 0.00, 0.00, 180.00, 9.00, 0.00, 189.00, 1, 0, 0, 0, '', '', ''),
+  (1, 1, 1, 3, 3, CURRENT_DATE, '09:30:00', 140.00, 34.00, 0.00, 174.00, 8.70, 0.30, 183.00, 1, 1, 1, 0, '', '', ''),
   (1, 3, 2, 4, 4, CURRENT_DATE, '10:05:00', 320.00, 0.00, 0.00, 320.00, 16.00, 0.00, 336.00, 1, 0, 0, 0, '', '', '');
 INSERT INTO bill_items VALUES (1, 1, 2, 20.00, 0), (1, 5, 1, 150.00, 0), (2, 4, 1, 180.00, 0), (3, 2, 2, 30.00, 0),
   (3, 3, 1, 80.00, 0), (4, 5, 2, 150.00, 0), (4, 1, 1, 20.00, 0);
@@ -61,3 +62,7 @@ INSERT INTO extra_charges VALUES (1, 1, 'Packing', 20.00, 1), (2, 1, 'Service ch
 INSERT INTO pay_modes VALUES (1, 1, 'Cash'), (2, 1, 'Card'), (3, 1, 'UPI');
 INSERT INTO customers (hotel_id, name, mobile) VALUES (1, 'Ravi Kumar', '9811111111');
 INSERT INTO compli_reasons VALUES (1, 'Owner guest'), (1, 'Staff meal'), (1, 'Promotion');
+INSERT INTO cancel_reasons VALUES (1, 'Wrong order'), (1, 'Customer left'), (1, 'Duplicate bill');
+UPDATE bills SET received = bill_amount WHERE settled = 1;
+-- bill 3's charges as the app sends them: the amount of a fixed charge, the rate of a percentage charge
+INSERT INTO bill_extras VALUES (3, 1, 20.00), (3, 2, 10.00);

@@ -2998,6 +2998,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         list_extra_charges_names = new ArrayList<>();
         list_extra_charges_names.clear();
         SQLiteDatabase db = getWritableDatabase();
+        set_items_total(db);
         String selectQuery = "SELECT  * FROM extra_charges_tbl";
         Cursor cursor = db.rawQuery(selectQuery, null);
         Log.d("cccccc", "" + cursor.getCount());
@@ -3041,9 +3042,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
 
                 getList_extra_charges_ids.add(charge_id);
-                // The list keeps the formatted charge_val as read, so a percentage charge of 5
-                // adds 5.00 to sum, not 5% of the subtotal.
-                getList_extra_charges_amounts.add(charge_value);
+                // The list keeps the charge's amount: a fixed charge as read, a percentage charge of
+                // 5 as 5% of the items' total.
+                getList_extra_charges_amounts.add(charge_typ.equals("1") ? charge_value
+                        : String.format("%.2f", NotesAdapter.stat_sub_tot * a_charge_value / 100));
                 list_extra_charges_names.add(charge_nm);
 
                 extra_char extra_char = new extra_char(charge_id,charge_nm,charge_value,charge_typ);

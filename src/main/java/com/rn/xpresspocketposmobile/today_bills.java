@@ -1220,8 +1220,6 @@ public class today_bills extends AppCompatActivity implements Runnable{
 
                 }
 
-                db.getAll_extra_charges_for_print();
-
                 db = new DatabaseHelper(this);
                 // Looping and fetching data
 
@@ -1241,6 +1239,8 @@ public class today_bills extends AppCompatActivity implements Runnable{
 
                 }
 
+                // after the dishes, so that percentage charges are taken from their total
+                db.getAll_extra_charges_for_print();
                 db.getAll_local_dishes_for_print();
             }
 
@@ -1423,6 +1423,7 @@ public class today_bills extends AppCompatActivity implements Runnable{
                         }
 
                     }
+                    BILL = BILL + "\n";
                 }
 
                 if (Sub_total.equals(Bill_Amount)) {

@@ -112,7 +112,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
     private BluetoothSocket mBluetoothSocket;
     BluetoothAdapter mBluetoothAdapter;
     private UUID applicationUUID = UUID
-            .fromString("");
+            .fromString("00001101-0000-1000-8000-00805F9B34FB");
     private ProgressDialog mBluetoothConnectProgressDialog;
     BluetoothDevice mBluetoothDevice;
 
@@ -248,56 +248,56 @@ public class today_summery extends AppCompatActivity implements Runnable {
         txt_extra_ch = (TextView) findViewById(R.id.txt_extra_ch);
         txt_round_off = (TextView) findViewById(R.id.txt_round_off);
         txt_invoice_amt = (TextView) findViewById(R.id.txt_invoice_amt);
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
-        colors.add(Color.parseColor(""));
+        colors.add(Color.parseColor("#C32222"));
+        colors.add(Color.parseColor("#2251C3"));
+        colors.add(Color.parseColor("#80C322"));
+        colors.add(Color.parseColor("#C322AF"));
+        colors.add(Color.parseColor("#22C3A8"));
+        colors.add(Color.parseColor("#C37922"));
+        colors.add(Color.parseColor("#4A22C3"));
+        colors.add(Color.parseColor("#29C322"));
+        colors.add(Color.parseColor("#C32258"));
+        colors.add(Color.parseColor("#2287C3"));
+        colors.add(Color.parseColor("#D4E051"));
+        colors.add(Color.parseColor("#C251E0"));
+        colors.add(Color.parseColor("#51E098"));
+        colors.add(Color.parseColor("#E06F51"));
+        colors.add(Color.parseColor("#515DE0"));
+        colors.add(Color.parseColor("#87E051"));
+        colors.add(Color.parseColor("#E051B1"));
+        colors.add(Color.parseColor("#51DAE0"));
+        colors.add(Color.parseColor("#E0BC51"));
+        colors.add(Color.parseColor("#9251E0"));
+        colors.add(Color.parseColor("#22C33C"));
+        colors.add(Color.parseColor("#C32236"));
+        colors.add(Color.parseColor("#2265C3"));
+        colors.add(Color.parseColor("#94C322"));
+        colors.add(Color.parseColor("#C222C3"));
+        colors.add(Color.parseColor("#22C393"));
+        colors.add(Color.parseColor("#C36422"));
+        colors.add(Color.parseColor("#3522C3"));
+        colors.add(Color.parseColor("#3DC322"));
+        colors.add(Color.parseColor("#C3226C"));
+        colors.add(Color.parseColor("#51BDE0"));
+        colors.add(Color.parseColor("#E0D951"));
+        colors.add(Color.parseColor("#B051E0"));
+        colors.add(Color.parseColor("#51E086"));
+        colors.add(Color.parseColor("#E05C51"));
+        colors.add(Color.parseColor("#516FE0"));
+        colors.add(Color.parseColor("#99E051"));
+        colors.add(Color.parseColor("#E051C3"));
+        colors.add(Color.parseColor("#51E0D3"));
+        colors.add(Color.parseColor("#E0AA51"));
+        colors.add(Color.parseColor("#5722C3"));
+        colors.add(Color.parseColor("#22C328"));
+        colors.add(Color.parseColor("#C3224B"));
+        colors.add(Color.parseColor("#227AC3"));
+        colors.add(Color.parseColor("#A9C322"));
+        colors.add(Color.parseColor("#AE22C3"));
+        colors.add(Color.parseColor("#22C37F"));
+        colors.add(Color.parseColor("#C35022"));
+        colors.add(Color.parseColor("#2223C3"));
+        colors.add(Color.parseColor("#52C322"));
         ////////////////////////////////////////////////// pi-Chart /////////////////////////////////////////////////////////////////////////////////
         mChart = (PieChart) findViewById(R.id.chart1);
         mChart.getLegend().setEnabled(false);
@@ -609,7 +609,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                     Subtotal = jsonChildNode.optString("Subtotal");
                     Discount = jsonChildNode.optString("Discount");
                     TaxableAmount = jsonChildNode.optString("TaxableAmount");
-                    Tax = jsonChildNode.optString("");
+                    Tax = jsonChildNode.optString("Tax");
                     ExtraCharges = jsonChildNode.optString("ExtraCharges");
                     RoundOff = jsonChildNode.optString("RoundOff");
                     InvoiceAmount = jsonChildNode.optString("InvoiceAmount");
@@ -652,7 +652,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                     if (!str_two_inch_print.equals("1")) {
                         OLDBILLS = OLDBILLS + "";
                         OLDBILLS = OLDBILLS + "                    OLD BILLS                    \n";
-                        OLDBILLS = OLDBILLS + String.format("", "BillNo", "Date",
+                        OLDBILLS = OLDBILLS + String.format("%1$-6s %2$-19s %3$8s %4$-6s %5$5s", "BillNo", "Date",
                                 "Amount", "Paymode", "");
                     }
                     for (int i = 0; i < jsonMainNode1.length(); i++) {
@@ -706,7 +706,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                         tbrow.addView(t6v);
 
                         if (!str_two_inch_print.equals("1")) {
-                            OLDBILLS = OLDBILLS + "\n" + String.format("", Invoice_No,
+                            OLDBILLS = OLDBILLS + "\n" + String.format("%1$-6s %2$-19s %3$8s %4$-6s %5$5s", Invoice_No,
                                     Invoice_datetime, Bill_Amount, PayName, ReceivedAmount);
                         }
 
@@ -725,7 +725,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
                     TextView t1v = new TextView(this);
                     t1v.setText("TOTAL - ");
-                    t1v.setTextColor(Color.parseColor(""));
+                    t1v.setTextColor(Color.parseColor("#000000"));
                     t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
                     t1v.setGravity(Gravity.LEFT);
                     tbrow.addView(t1v);
@@ -733,7 +733,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                     TextView t2v = new TextView(this);
                     t2v.setText("");
                     t2v.setGravity(Gravity.LEFT);
-                    t2v.setTextColor(Color.parseColor(""));
+                    t2v.setTextColor(Color.parseColor("#000000"));
                     t2v.setTypeface(t2v.getTypeface(), Typeface.BOLD);
                     tbrow.addView(t2v);
 
@@ -743,17 +743,17 @@ public class today_summery extends AppCompatActivity implements Runnable {
                         float get_old_bl = Float.parseFloat(tot_old_bill_amount.get(k).toString());
                         total_amt_ln = total_amt_ln + get_old_bl;
                     }
-                    String total_amt_rn = String.format("", total_amt_ln);
+                    String total_amt_rn = String.format("%.2f", total_amt_ln);
                     t3v.setText(String.valueOf(total_amt_rn) + " ");
                     t3v.setGravity(Gravity.LEFT);
-                    t3v.setTextColor(Color.parseColor(""));
+                    t3v.setTextColor(Color.parseColor("#000000"));
                     t3v.setTypeface(t3v.getTypeface(), Typeface.BOLD);
                     tbrow.addView(t3v);
 
                     TextView t4v = new TextView(this);
                     t4v.setText("");
                     t4v.setGravity(Gravity.LEFT);
-                    t4v.setTextColor(Color.parseColor(""));
+                    t4v.setTextColor(Color.parseColor("#000000"));
                     t4v.setTypeface(t4v.getTypeface(), Typeface.BOLD);
                     tbrow.addView(t4v);
 
@@ -763,17 +763,17 @@ public class today_summery extends AppCompatActivity implements Runnable {
                         float get_rec_bl = Float.parseFloat(tot_rec_amount.get(k).toString());
                         total_pamt_ln1 = total_pamt_ln1 + get_rec_bl;
                     }
-                    String total_amt_rn1 = String.format("", total_pamt_ln1);
+                    String total_amt_rn1 = String.format("%.2f", total_pamt_ln1);
                     t5v.setText(String.valueOf(total_amt_rn1) + " ");
                     t5v.setGravity(Gravity.RIGHT);
-                    t5v.setTextColor(Color.parseColor(""));
+                    t5v.setTextColor(Color.parseColor("#000000"));
                     t5v.setTypeface(t5v.getTypeface(), Typeface.BOLD);
                     tbrow.addView(t5v);
 
                     tbl_old_bills.addView(tbrow);
 
                     if (!str_two_inch_print.equals("1")) {
-                        OLDBILLS = OLDBILLS + "\n" + String.format("", "", "TOTAL-", total_amt_rn, "",total_amt_rn1);
+                        OLDBILLS = OLDBILLS + "\n" + String.format("%1$-6s %2$-19s %3$8s %4$-6s %5$5s", "", "TOTAL-", total_amt_rn, "",total_amt_rn1);
                     }
                 }
 
@@ -852,7 +852,6 @@ public class today_summery extends AppCompatActivity implements Runnable {
         tbl_cancellled_bills.removeAllViews();
         tbl_complimentary.removeAllViews();
         tbl_summary.removeAllViews();
-        tbl_old_bills.removeAllViews();
         tbl_outletwise_sale.removeAllViews();
         tbl_sub_cat.removeAllViews();
         entries.clear();
@@ -864,13 +863,13 @@ public class today_summery extends AppCompatActivity implements Runnable {
             JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
 
             ///////////
-            JSONArray jsonMainNode1 = jsonResponse.optJSONArray("");
+            JSONArray jsonMainNode1 = jsonResponse.optJSONArray("outletwise_sale");
 
             JSONArray jsonMainNode2 = jsonResponse.optJSONArray("cancelled_data");
 
             JSONArray jsonMainNode4 = jsonResponse.optJSONArray("complimentary_bills");
 
-            JSONArray jsonMainNode5 = jsonResponse.optJSONArray("");
+            JSONArray jsonMainNode5 = jsonResponse.optJSONArray("category_sale");
 
 
             ////////////
@@ -887,11 +886,11 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
                 if (str_two_inch_print.equals("1")) {
                     SUMMERY = SUMMERY + "       Transcation Summary       \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Paymode",
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-12s %2$6s %3$10s", "Paymode",
                             "Transaction", "");
                 } else {
                     SUMMERY = SUMMERY + "                 Transcation Summary            \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Paymode",
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-20s %2$12s %3$14s", "Paymode",
                             "Transaction", "Amount");
                 }
 
@@ -941,10 +940,10 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
 
                     if (str_two_inch_print.equals("1")) {
-                       SUMMERY = SUMMERY + "\n" + String.format("", paymode_name,
+                       SUMMERY = SUMMERY + "\n" + String.format("%1$-12s %2$6s %3$10s", paymode_name,
                                 paymode_transaction_count, amount);
                     } else {
-                        SUMMERY = SUMMERY + "\n" + String.format("", paymode_name,
+                        SUMMERY = SUMMERY + "\n" + String.format("%1$-20s %2$12s %3$14s", paymode_name,
                                 paymode_transaction_count, amount);
                     }
 
@@ -958,32 +957,32 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
                 TextView t1v = new TextView(this);
                 t1v.setText("  TOTAL - ");
-                t1v.setTextColor(Color.parseColor(""));
+                t1v.setTextColor(Color.parseColor("#000000"));
                 t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
                 t1v.setGravity(Gravity.LEFT);
                 tbrow.addView(t1v);
 
                 TextView t3v = new TextView(this);
                 t3v.setGravity(Gravity.LEFT);
-                t3v.setTextColor(Color.parseColor(""));
+                t3v.setTextColor(Color.parseColor("#000000"));
                 t3v.setTypeface(t3v.getTypeface(), Typeface.BOLD);
                 t3v.setText(" " + total_paycnt);
                 tbrow.addView(t3v);
 
                 TextView t4v = new TextView(this);
-                String total_rupees = String.format("", total_pay_amt);
+                String total_rupees = String.format("%.2f", total_pay_amt);
                 t4v.setText(String.valueOf(total_rupees) + "    ");
                 t4v.setGravity(Gravity.RIGHT);
-                t4v.setTextColor(Color.parseColor(""));
+                t4v.setTextColor(Color.parseColor("#000000"));
                 t4v.setTypeface(t4v.getTypeface(), Typeface.BOLD);
                 tbrow.addView(t4v);
                 String total_rupees_print=t4v.getText().toString().trim();
                 String total_rupees_cnt_print=t3v.getText().toString().trim().replaceAll("","");
                 tbl_summary.addView(tbrow);
                 if (str_two_inch_print.equals("1")) {
-                    SUMMERY = SUMMERY + "\n" + String.format("", "TOTAL:",total_rupees_cnt_print,total_rupees_print);
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-12s %2$6s %3$10s", "TOTAL:",total_rupees_cnt_print,total_rupees_print);
                 } else {
-                    SUMMERY = SUMMERY + "\n" + String.format("", "TOTAL:",total_rupees_cnt_print,total_rupees_print);
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-20s %2$12s %3$14s", "TOTAL:",total_rupees_cnt_print,total_rupees_print);
                 }
             }
 
@@ -1002,11 +1001,11 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
                 if (str_two_inch_print.equals("1")) {
                     SUMMERY = SUMMERY + "     Cancelled Bills                 \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Cancelled Count",
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-15s %2$14s", "Cancelled Count",
                             "Cancelled Amount");
                 } else {
                     SUMMERY = SUMMERY + "                Cancelled Bills                 \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Cancelled Count",
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-24s %2$23s", "Cancelled Count",
                             "Cancelled Amount");
                 }
                 Log.d("summary", SUMMERY);
@@ -1035,9 +1034,9 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
                     tbl_cancellled_bills.addView(tbrow1);
                     if (str_two_inch_print.equals("1")) {
-                        SUMMERY = SUMMERY + "\n" + String.format("", cancelled_cnt, cancelled_total);
+                        SUMMERY = SUMMERY + "\n" + String.format("%1$-15s %2$14s", cancelled_cnt, cancelled_total);
                     } else {
-                        SUMMERY = SUMMERY + "\n" + String.format("", cancelled_cnt, cancelled_total);
+                        SUMMERY = SUMMERY + "\n" + String.format("%1$-24s %2$23s", cancelled_cnt, cancelled_total);
                     }
                 }
             }
@@ -1061,11 +1060,11 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
                 if (str_two_inch_print.equals("1")) {
                     SUMMERY = SUMMERY + "   Complimentary Summary               \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Complimentary Cnt",
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-15s %2$14s", "Complimentary Cnt",
                             "Complimentary Amt");
                 } else {
                     SUMMERY = SUMMERY + "              Complimentary Summary               \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Complimentary Count",
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-24s %2$23s", "Complimentary Count",
                             "Complimentary Amount");
                 }
                 Log.d("summary", SUMMERY);
@@ -1093,9 +1092,9 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
                     tbl_complimentary.addView(tbrow1);
                     if (str_two_inch_print.equals("1")) {
-                        SUMMERY = SUMMERY + "\n" + String.format("", compli_count, compli_total);
+                        SUMMERY = SUMMERY + "\n" + String.format("%1$-15s %2$14s", compli_count, compli_total);
                     } else {
-                        SUMMERY = SUMMERY + "\n" + String.format("", compli_count, compli_total);
+                        SUMMERY = SUMMERY + "\n" + String.format("%1$-24s %2$23s", compli_count, compli_total);
                     }
                 }
             }
@@ -1110,7 +1109,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                 tot_qty.clear();
                 for (int i = 0; i < jsonMainNode5.length(); i++) {
                     JSONObject jsonChildNode3 = jsonMainNode5.getJSONObject(i);
-                    cat_name = jsonChildNode3.optString("");
+                    cat_name = jsonChildNode3.optString("category_name");
                     qty = jsonChildNode3.optString("qty");
                     tot_qty.add(qty);
                     sale_tot_amount = jsonChildNode3.optString("sale_tot_amount");
@@ -1161,7 +1160,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                 tbrow.addView(t1v);
 
                 TextView t5v = new TextView(this);
-                t5v.setTextColor(Color.parseColor(""));
+                t5v.setTextColor(Color.parseColor("#000000"));
                 t5v.setTypeface(t5v.getTypeface(), Typeface.BOLD);
                 t5v.setGravity(Gravity.LEFT);
                 int total_qty_ln = 0;
@@ -1173,7 +1172,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                 tbrow.addView(t5v);
 
                 TextView t6v = new TextView(this);
-                t6v.setTextColor(Color.parseColor(""));
+                t6v.setTextColor(Color.parseColor("#000000"));
                 t6v.setTypeface(t6v.getTypeface(), Typeface.BOLD);
                 t6v.setGravity(Gravity.RIGHT);
                 float total_cat_sale = 0;
@@ -1199,10 +1198,10 @@ public class today_summery extends AppCompatActivity implements Runnable {
                 }
                 if (str_two_inch_print.equals("1")) {
                     SUMMERY = SUMMERY + "   OUTLETWISE SALE                 \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Outlet Name", "Amount");
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-15s %2$14s", "Outlet Name", "Amount");
                 } else {
                     SUMMERY = SUMMERY + "                OUTLETWISE SALE                 \n";
-                    SUMMERY = SUMMERY + "\n" + String.format("", "Outlet Name", "Amount");
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-24s %2$23s", "Outlet Name", "Amount");
                 }
 
                 for (int i = 0; i < jsonMainNode1.length(); i++) {
@@ -1241,9 +1240,9 @@ public class today_summery extends AppCompatActivity implements Runnable {
                     tbrow1.addView(t3v);
                     tbl_outletwise_sale.addView(tbrow1);
                     if (str_two_inch_print.equals("1")) {
-                        SUMMERY = SUMMERY + "\n" + String.format("", OutletName, tot_amount);
+                        SUMMERY = SUMMERY + "\n" + String.format("%1$-15s %2$14s", OutletName, tot_amount);
                     } else {
-                        SUMMERY = SUMMERY + "\n" + String.format("", OutletName, tot_amount);
+                        SUMMERY = SUMMERY + "\n" + String.format("%1$-24s %2$23s", OutletName, tot_amount);
                     }
                 }
 
@@ -1264,7 +1263,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                 tbrow1.addView(t1v);
 
                 TextView t2v = new TextView(this);
-                String total_rupees = String.format("", mrg_amt2_1);
+                String total_rupees = String.format("%.2f", mrg_amt2_1);
                 t2v.setText(total_rupees);
                 t2v.setTextColor(Color.BLACK);
                 t2v.setGravity(Gravity.LEFT);
@@ -1277,9 +1276,9 @@ public class today_summery extends AppCompatActivity implements Runnable {
                 t3v.setTextColor(Color.BLACK);
                 t3v.setGravity(Gravity.LEFT);
                 if (str_two_inch_print.equals("1")) {
-                    SUMMERY = SUMMERY + "\n" + String.format("", "TOTAL-", total_rupees);
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-15s %2$14s", "TOTAL-", total_rupees);
                 } else {
-                    SUMMERY = SUMMERY + "\n" + String.format("", "TOTAL-", total_rupees);
+                    SUMMERY = SUMMERY + "\n" + String.format("%1$-24s %2$23s", "TOTAL-", total_rupees);
                 }
                 SUMMERY = SUMMERY + "\n\n\n\n"+"\n";
                 Log.d("summary_print",SUMMERY);
@@ -1325,7 +1324,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
         TextView t1v = new TextView(this);
         t1v.setText(" Category Name ");
-        t1v.setTextColor(Color.parseColor(""));
+        t1v.setTextColor(Color.parseColor("#000000"));
         t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
         t1v.setGravity(Gravity.LEFT);
         tbrow.addView(t1v);
@@ -1333,14 +1332,14 @@ public class today_summery extends AppCompatActivity implements Runnable {
         TextView t5v = new TextView(this);
         t5v.setText("Quantity ");
         t5v.setGravity(Gravity.LEFT);
-        t5v.setTextColor(Color.parseColor(""));
+        t5v.setTextColor(Color.parseColor("#000000"));
         t5v.setTypeface(t5v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t5v);
 
         TextView t6v = new TextView(this);
         t6v.setText("Total Sale ");
         t6v.setGravity(Gravity.RIGHT);
-        t6v.setTextColor(Color.parseColor(""));
+        t6v.setTextColor(Color.parseColor("#000000"));
         t6v.setTypeface(t6v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t6v);
 
@@ -1360,7 +1359,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
         } else {
             t1v.setText(" Complimentary Count ");
         }
-        t1v.setTextColor(Color.parseColor(""));
+        t1v.setTextColor(Color.parseColor("#000000"));
         t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
         t1v.setGravity(Gravity.LEFT);
         tbrow.addView(t1v);
@@ -1373,7 +1372,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
         }
 
         t5v.setGravity(Gravity.RIGHT);
-        t5v.setTextColor(Color.parseColor(""));
+        t5v.setTextColor(Color.parseColor("#000000"));
         t5v.setTypeface(t5v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t5v);
 
@@ -1390,7 +1389,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
         TextView t1v = new TextView(this);
 
            t1v.setText("Complimentary Cnt");
-         t1v.setTextColor(Color.parseColor(""));
+         t1v.setTextColor(Color.parseColor("#000000"));
         t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
         t1v.setGravity(Gravity.LEFT);
         tbrow.addView(t1v);
@@ -1401,7 +1400,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
 
         t5v.setGravity(Gravity.RIGHT);
-        t5v.setTextColor(Color.parseColor(""));
+        t5v.setTextColor(Color.parseColor("#000000"));
         t5v.setTypeface(t5v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t5v);
 
@@ -1418,7 +1417,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
         TextView t1v = new TextView(this);
         t1v.setText(" Cancelled Count ");
 
-        t1v.setTextColor(Color.parseColor(""));
+        t1v.setTextColor(Color.parseColor("#000000"));
         t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
         t1v.setGravity(Gravity.LEFT);
         tbrow.addView(t1v);
@@ -1426,7 +1425,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
         TextView t5v = new TextView(this);
         t5v.setText("Cancelled Amount ");
         t5v.setGravity(Gravity.RIGHT);
-        t5v.setTextColor(Color.parseColor(""));
+        t5v.setTextColor(Color.parseColor("#000000"));
         t5v.setTypeface(t5v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t5v);
 
@@ -1442,7 +1441,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
         TextView t1v = new TextView(this);
         t1v.setText(" Paymode ");
-        t1v.setTextColor(Color.parseColor(""));
+        t1v.setTextColor(Color.parseColor("#000000"));
         t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
         t1v.setGravity(Gravity.LEFT);
         tbrow.addView(t1v);
@@ -1450,14 +1449,14 @@ public class today_summery extends AppCompatActivity implements Runnable {
         TextView t3v = new TextView(this);
         t3v.setText("Transactions ");
         t3v.setGravity(Gravity.LEFT);
-        t3v.setTextColor(Color.parseColor(""));
+        t3v.setTextColor(Color.parseColor("#000000"));
         t3v.setTypeface(t3v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t3v);
 
         TextView t4v = new TextView(this);
         t4v.setText("Amount    ");
         t4v.setGravity(Gravity.RIGHT);
-        t4v.setTextColor(Color.parseColor(""));
+        t4v.setTextColor(Color.parseColor("#000000"));
         t4v.setTypeface(t4v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t4v);
 
@@ -1472,7 +1471,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
         TextView t1v = new TextView(this);
         t1v.setText(" Bill No. ");
-        t1v.setTextColor(Color.parseColor(""));
+        t1v.setTextColor(Color.parseColor("#000000"));
         t1v.setTypeface(t1v.getTypeface(), Typeface.BOLD);
         t1v.setGravity(Gravity.LEFT);
         tbrow.addView(t1v);
@@ -1480,7 +1479,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
         TextView t3v = new TextView(this);
         t3v.setText("Date ");
         t3v.setGravity(Gravity.LEFT);
-        t3v.setTextColor(Color.parseColor(""));
+        t3v.setTextColor(Color.parseColor("#000000"));
         t3v.setTypeface(t3v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t3v);
 
@@ -1488,21 +1487,21 @@ public class today_summery extends AppCompatActivity implements Runnable {
         TextView t5v = new TextView(this);
         t5v.setText("");
         t5v.setGravity(Gravity.LEFT);
-        t5v.setTextColor(Color.parseColor(""));
+        t5v.setTextColor(Color.parseColor("#000000"));
         t5v.setTypeface(t5v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t5v);
 
         TextView t6v = new TextView(this);
         t6v.setText("Paymode ");
         t6v.setGravity(Gravity.LEFT);
-        t6v.setTextColor(Color.parseColor(""));
+        t6v.setTextColor(Color.parseColor("#000000"));
         t6v.setTypeface(t6v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t6v);
 
         TextView t7v = new TextView(this);
         t7v.setText("");
         t7v.setGravity(Gravity.RIGHT);
-        t7v.setTextColor(Color.parseColor(""));
+        t7v.setTextColor(Color.parseColor("#000000"));
         t7v.setTypeface(t7v.getTypeface(), Typeface.BOLD);
         tbrow.addView(t7v);
 

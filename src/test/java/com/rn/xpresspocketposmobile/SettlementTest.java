@@ -82,16 +82,15 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void anUnsettledBillIsSettledFromTheDashboardAndFromUnsettledBills() throws Exception {
-        server.db().createStatement().execute("UPDATE bills SET settled = 0 WHERE bill_no = 3");
         home activity = startApp();
         frg_dash dash = (frg_dash) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         List<TableRow> rows = unsettledRows(dash, true);
         assertEquals(2, rows.size());
         action(rows.get(0), "PAY").performClick();
         settle settlement = openSettle(next());
-        assertEquals("147.00", settlement.et_amount.getText().toString());
+        assertEquals("189.00", settlement.et_amount.getText().toString());
         settlement.btn_settle.performClick();
-        waitFor(() -> "1".equals(value("SELECT settled FROM bills WHERE bill_no = 3")));
+        waitFor(() -> "1".equals(value("SELECT settled FROM bills WHERE bill_no = 2")));
         assertEquals("home", settlement.getIntent().getStringExtra("back_flag"));
 
         dash.lay_unsettled_bills_open.performClick();
@@ -113,7 +112,7 @@ public class SettlementTest extends AppTest {
     public void aViewedBillIsChangedAndTheServerHoldsTheNewTotalAndTheRemovedDish() throws Exception {
         home activity = startApp();
         frg_dash dash = (frg_dash) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        action(unsettledRows(dash, true).get(0), "VIEW").performClick();
+        action(unsettledRows(dash, true).get(1), "VIEW").performClick();
         final view_bill bill = open(view_bill.class, next());
         waitFor(() -> view_bill.lay_items.getChildCount() == 2);
         assertEquals("336.00", view_bill.txt_bill_amount.getText().toString());
