@@ -49,6 +49,8 @@ public class BackendServer {
         billingRoutes();
         settlementRoutes();
         summaryRoutes();
+        purchaseRoutes();
+        routes.put("save_product.php", this::saveProduct);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -300,11 +302,115 @@ public class BackendServer {
                 hotel(p))) + "}");
     }
 
+    private final Map<String, String> lastPurchase = new HashMap<>();
+
+    private void purchaseRoutes() {
+        routes.put("get_all_purchases.php", p -> list("SELECT CAST(p.id AS VARCHAR) AS \"PurchaseId\", CAST(p.ref_no AS VARCHAR)"
+                + " AS \"Refference_No\", p.purchase_date AS \"PurchaseDate\", COALESCE(s.name, '') AS \"supp_name\", "
+                + money("p.invoice_amount") + " AS \"Invoice_Amount\" FROM purchases p LEFT JOIN suppliers s ON s.id = p.supplier_id"
+                + " WHERE p.hotel_id = ? ORDER BY p.id", hotel(p)));
+        routes.put("get_all_stores.php", p -> "{\"result\":" + json(rows("SELECT CAST(id AS VARCHAR) AS \"StorId\", name AS"
+                + " \"StoreName\" FROM stores WHERE hotel_id = ? ORDER BY id", hotel(p))) + ",\"result2\":" + json(rows(
+                "SELECT val AS \"SecondaryUnit_Applicable\" FROM settings WHERE hotel_id = ? AND name = 'SecondaryUnit_Applicable'",
+                hotel(p))) + "}");
+        routes.put("store_auto.php", p -> list("SELECT name AS \"StoreName\" FROM stores WHERE hotel_id = ? AND LOWER(name)"
+                + " LIKE ? ORDER BY name", hotel(p), "%" + p.getOrDefault("store_name", "").trim().toLowerCase() + "%"));
+        routes.put("save_store.php", p -> {
+            if (value("SELECT COUNT(*) FROM stores WHERE hotel_id = ? AND LOWER(name) = ?", hotel(p),
+                    p.get("store_name").trim().toLowerCase()).equals("0")) {
+                update("INSERT INTO stores (hotel_id, name) VALUES (?, ?)", hotel(p), p.get("store_name").trim());
+                return "{\"result\":[{\"response\":\"1\"}]}";
+            }
+            return "{\"result\":[{\"response\":\"X\"}]}";
+        });
+        routes.put("supplier_name_auto.php", p -> list("SELECT name AS \"LedgerName\", CAST(id AS VARCHAR) AS \"LedgerId\""
+                + " FROM suppliers WHERE hotel_id = ? AND LOWER(name) LIKE ? ORDER BY id", hotel(p),
+                "%" + p.getOrDefault("LedgerName", "").toLowerCase() + "%"));
+        routes.put("product_auto.php", p -> list("SELECT d.name AS \"MenuName\", CAST(d.id AS VARCHAR) AS \"MenuID\", "
+                + money("d.purchase_rate") + " AS \"PurchaseRate\", d.unit AS \"Unit\", d.unit2 AS \"Unit2\", "
+                + money("COALESCE((SELECT SUM(m.qty) FROM stock_moves m WHERE m.product_id = d.id AND m.store_id = ?), 0)")
+                + " AS \"Stock\", " + money("COALESCE((SELECT SUM(m.qty2) FROM stock_moves m WHERE m.product_id = d.id"
+                + " AND m.store_id = ?), 0)") + " AS \"Stock2\" FROM products d WHERE d.hotel_id = ? AND LOWER(d.name) LIKE ?"
+                + " ORDER BY d.id", p.get("store_id"), p.get("store_id"), hotel(p),
+                "%" + p.getOrDefault("menu_name", "").toLowerCase() + "%"));
+        routes.put("save_supplier.php", p -> {
+            update("INSERT INTO suppliers (hotel_id, name, mobile) VALUES (?, ?, ?)", hotel(p), p.get("LedgerName"), p.get("Mobile"));
+            return "{\"success\":1}";
+        });
+        routes.put("save_menu_item.php", p -> {
+            update("INSERT INTO products (hotel_id, name, unit, unit2, purchase_rate) VALUES (?, ?, ?, 'na', ?)", hotel(p),
+                    p.get("MenuName"), p.get("Unit"), num(p.get("PurchaseRate")));
+            return "{\"success\":1}";
+        });
+        routes.put("get_purchase_details.php", p -> list("SELECT CAST(p.ref_no AS VARCHAR) AS \"Refference_No\","
+                + " p.supplier_invoice_no AS \"Supplier_InvoiceNo\", CAST(p.supplier_id AS VARCHAR) AS \"SupplierId\","
+                + " COALESCE(s.name, '') AS \"supp_name\", p.purchase_date AS \"PurchaseDate\", " + money("p.subtotal")
+                + " AS \"Subtotal\", " + money("p.disc_per") + " AS \"DiscountPercent\", " + money("p.disc_amt")
+                + " AS \"DiscountAmount\", " + money("p.taxable") + " AS \"TaxebleAmount\", " + money("p.vat_per")
+                + " AS \"VAT_Per\", " + money("p.vat_amt") + " AS \"VAT_Amount\", " + money("p.igst_per") + " AS \"IGST_Per\", "
+                + money("p.igst_amt") + " AS \"IGST_Amount\", " + money("p.cgst_per") + " AS \"CGST_Per\", " + money("p.cgst_amt")
+                + " AS \"CGST_Amount\", " + money("p.sgst_per") + " AS \"SGST_Per\", " + money("p.sgst_amt") + " AS \"SGST_Amount\", "
+                + money("p.other_amt") + " AS \"Other_Amount\", " + money("p.trade_discount") + " AS \"TradeDiscount\", "
+                + money("p.freight") + " AS \"Freight\", " + money("p.round_off") + " AS \"Roundoff\", " + money("p.invoice_amount")
+                + " AS \"Invoice_Amount\", '' AS \"name\", '' AS \"CreatedDate\", '' AS \"modif_name\", '' AS \"ModifiedDate\""
+                + " FROM purchases p LEFT JOIN suppliers s ON s.id = p.supplier_id WHERE p.id = ?", p.get("purchase_id")));
+        routes.put("get_all_products.php", p -> list("SELECT CAST(l.product_id AS VARCHAR) AS \"prouduct_id\", d.name AS"
+                + " \"prouduct_name\", " + money("l.qty") + " AS \"Qty\", l.unit AS \"Unit\", " + money("l.qty2") + " AS \"Qty2\","
+                + " l.unit2 AS \"Unit2\", " + money("l.free_qty") + " AS \"Free_Qty\", " + money("l.rate") + " AS \"PurchaseRate\", "
+                + money("l.amount") + " AS \"Amount\", s.name AS \"store_nm\" FROM purchase_lines l JOIN products d"
+                + " ON d.id = l.product_id JOIN stores s ON s.id = l.store_id WHERE l.purchase_id = ?", p.get("purchase_id")));
+        routes.put("save_purchas_master.php", p -> {
+            List<Object> args = new ArrayList<>(Arrays.asList(p.get("RefferencePrefix"), p.get("Supplier_InvoiceNo"),
+                    num(p.get("SupplierId")), p.get("PurchaseDate"), p.get("POId"), num(p.get("Subtotal")),
+                    num(p.get("DiscountPercent")), num(p.get("DiscountAmount")), num(p.get("TaxebleAmount")), num(p.get("VAT_Per")),
+                    num(p.get("VAT_Amount")), num(p.get("IGST_Per")), num(p.get("IGST_Amount")), num(p.get("CGST_Per")),
+                    num(p.get("CGST_Amount")), num(p.get("SGST_Per")), num(p.get("SGST_Amount")), num(p.get("Other_Per")),
+                    num(p.get("Other_Amount")), num(p.get("TradeDiscount")), num(p.get("Freight")), num(p.get("Roundoff")),
+                    num(p.get("Invoice_Amount"))));
+            String columns = "prefix = ?, supplier_invoice_no = ?, supplier_id = ?, purchase_date = ?, po_id = ?, subtotal = ?,"
+                    + " disc_per = ?, disc_amt = ?, taxable = ?, vat_per = ?, vat_amt = ?, igst_per = ?, igst_amt = ?, cgst_per = ?,"
+                    + " cgst_amt = ?, sgst_per = ?, sgst_amt = ?, other_per = ?, other_amt = ?, trade_discount = ?, freight = ?,"
+                    + " round_off = ?, invoice_amount = ?";
+            String id = p.get("PurchaseId");
+            if (!"modify".equals(p.get("db_action"))) {
+                update("INSERT INTO purchases (hotel_id, user_id, ref_no) SELECT ?, ?, COALESCE(MAX(ref_no), 0) + 1 FROM purchases"
+                        + " WHERE hotel_id = ?", p.get("HotelID"), p.get("UserId"), p.get("HotelID"));
+                id = value("SELECT MAX(id) FROM purchases WHERE hotel_id = ?", p.get("HotelID"));
+            }
+            args.add(id);
+            update("UPDATE purchases SET " + columns + " WHERE id = ?", args.toArray());
+            update("DELETE FROM purchase_lines WHERE purchase_id = ?", id);
+            update("DELETE FROM stock_moves WHERE kind = 'purchase' AND ref_id = ?", id);
+            lastPurchase.put(p.get("HotelID"), id);
+            return "{\"success\":1}";
+        });
+    }
+
+    /** save_product.php's records: fields joined by "+#@", records as a List.toString() text. */
+    static List<String[]> records(String data) {
+        List<String[]> out = new ArrayList<>();
+        for (String record : items(data)) out.add(record.split(java.util.regex.Pattern.quote("+#@"), -1));
+        return out;
+    }
+
     /** save_bill_new.php's answer: "billNo,dd-MM-yyyy,hh:mm:ss,kotNo,custName or cusNA". */
     String billAnswer(String billId) {
         return "{\"ans\":\"" + value("SELECT b.bill_no || ',' || FORMATDATETIME(b.bill_date, 'dd-MM-yyyy') || ','"
                 + " || FORMATDATETIME(b.bill_time, 'hh:mm:ss') || ',' || b.kot_no || ',' || COALESCE(c.name, 'cusNA')"
                 + " FROM bills b LEFT JOIN customers c ON c.id = b.cust_id WHERE b.id = ?", billId) + "\"}";
+    }
+
+    /** The lines of a purchase (table_flag "purchase"): attached to the purchase just saved, and into its stores. */
+    private String saveProduct(Map<String, String> p) {
+        String purchase = lastPurchase.get(hotel(p));
+        for (String[] f : records(p.get("product_data"))) {
+            update("INSERT INTO purchase_lines VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", purchase, f[0], num(f[1]), num(f[2]),
+                    num(f[3]), num(f[4]), f[5], num(f[6]), num(f[7]), f[8], num(f[9]), f[10]);
+            update("INSERT INTO stock_moves (hotel_id, kind, ref_id, entry_date, store_id, product_id, qty, qty2, rate, amount,"
+                    + " party) VALUES (?, 'purchase', ?, ?, ?, ?, ?, ?, ?, ?, ?)", hotel(p), purchase, f[5], num(f[7]), f[0],
+                    num(f[1]).add(num(f[2])), num(f[9]), num(f[3]), num(f[4]), f[6]);
+        }
+        return "{\"success\":1}";
     }
 
     /** A number the app sent as text ("" as 0). */

@@ -16,6 +16,23 @@ CREATE TABLE bills (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, outlet_id I
   bill_amount DECIMAL(12,2), status INT, settled INT, paymode_id INT, cust_id INT, note VARCHAR(200),
   compli_reason VARCHAR(200), cancel_reason VARCHAR(200), cust_mob VARCHAR(20) DEFAULT '', received DECIMAL(12,2) DEFAULT 0);
 CREATE TABLE sms (mobiles VARCHAR(20), message VARCHAR(500));
+CREATE TABLE stores (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, name VARCHAR(80));
+CREATE TABLE suppliers (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, name VARCHAR(80), mobile VARCHAR(20));
+CREATE TABLE products (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, name VARCHAR(80), unit VARCHAR(20),
+  unit2 VARCHAR(20), purchase_rate DECIMAL(10,2));
+CREATE TABLE purchases (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, user_id INT, ref_no INT, prefix VARCHAR(20),
+  supplier_invoice_no VARCHAR(40), supplier_id INT, purchase_date VARCHAR(12), po_id VARCHAR(20), subtotal DECIMAL(12,2),
+  disc_per DECIMAL(8,2), disc_amt DECIMAL(12,2), taxable DECIMAL(12,2), vat_per DECIMAL(8,2), vat_amt DECIMAL(12,2),
+  igst_per DECIMAL(8,2), igst_amt DECIMAL(12,2), cgst_per DECIMAL(8,2), cgst_amt DECIMAL(12,2), sgst_per DECIMAL(8,2),
+  sgst_amt DECIMAL(12,2), other_per DECIMAL(8,2), other_amt DECIMAL(12,2), trade_discount DECIMAL(12,2),
+  freight DECIMAL(12,2), round_off DECIMAL(12,2), invoice_amount DECIMAL(12,2));
+CREATE TABLE purchase_lines (purchase_id INT, product_id INT, qty DECIMAL(12,2), free_qty DECIMAL(12,2),
+  rate DECIMAL(10,2), amount DECIMAL(12,2), entry_date VARCHAR(12), supplier_id INT, store_id INT, unit VARCHAR(20),
+  qty2 DECIMAL(12,2), unit2 VARCHAR(20));
+-- kind: purchase, stock, consumption, wastage, transfer, production; qty is + into the store, - out of it
+CREATE TABLE stock_moves (id INT AUTO_INCREMENT PRIMARY KEY, hotel_id INT, kind VARCHAR(20), ref_id INT,
+  entry_date VARCHAR(12), store_id INT, product_id INT, qty DECIMAL(12,2), qty2 DECIMAL(12,2), rate DECIMAL(10,2),
+  amount DECIMAL(12,2), party VARCHAR(20));
 CREATE TABLE cancel_reasons (hotel_id INT, reason VARCHAR(80));
 CREATE TABLE outlet_rates (menu_id INT, outlet_id INT, rate DECIMAL(10,2));
 CREATE TABLE extra_charges (id INT PRIMARY KEY, hotel_id INT, name VARCHAR(80), val DECIMAL(10,2), typ INT);
@@ -40,7 +57,7 @@ INSERT INTO settings VALUES (1, 'bill_print', '1'), (1, 'Value_inclusive_gst', '
   (1, 'compli_bill', '1'), (1, 'Value_two_inch_printer', '1'), (1, 'Value_cust_mandatory', '0'),
   (1, 'Value_summary_tab', '1'), (1, 'Value_bill_tab', '1'), (1, 'Value_menuwise_tab', '1'),
   (1, 'Value_quickbill_btn', '1'), (1, 'Value_bill_btn', '1'), (1, 'Value_settlment_btn', '1'),
-  (1, 'Value_cust_name_on_bill', '1'), (1, 'Value_cust_name_on_kot', '1');
+  (1, 'Value_cust_name_on_bill', '1'), (1, 'Value_cust_name_on_kot', '1'), (1, 'SecondaryUnit_Applicable', '0');
 INSERT INTO sub_cats VALUES (1, 1, 'Beverages'), (2, 1, 'Starters'), (3, 1, 'Main Course');
 INSERT INTO menu VALUES (1, 1, 1, 'Tea', 'Tea', '101', '1', 1, 20.00, 1, 1),
   (2, 1, 1, 'Coffee', 'Coffee', '102', '2', 2, 30.00, 1, 1),
@@ -66,3 +83,14 @@ INSERT INTO cancel_reasons VALUES (1, 'Wrong order'), (1, 'Customer left'), (1, 
 UPDATE bills SET received = bill_amount WHERE settled = 1;
 -- bill 3's charges as the app sends them: the amount of a fixed charge, the rate of a percentage charge
 INSERT INTO bill_extras VALUES (3, 1, 20.00), (3, 2, 10.00);
+INSERT INTO stores (hotel_id, name) VALUES (1, 'Main Store'), (1, 'Kitchen Store');
+INSERT INTO suppliers (hotel_id, name, mobile) VALUES (1, 'Zenith Traders', '9855555555'), (1, 'Fresh Farms', '9866666666');
+INSERT INTO products (hotel_id, name, unit, unit2, purchase_rate) VALUES (1, 'Milk', 'Ltr', 'na', 45.00),
+  (1, 'Tea Masala', 'Kg', 'na', 400.00), (1, 'Tea', 'Kg', 'na', 250.00), (1, 'Sugar', 'Kg', 'na', 40.00);
+INSERT INTO purchases (hotel_id, user_id, ref_no, prefix, supplier_invoice_no, supplier_id, purchase_date, po_id, subtotal,
+  disc_per, disc_amt, taxable, vat_per, vat_amt, igst_per, igst_amt, cgst_per, cgst_amt, sgst_per, sgst_amt, other_per,
+  other_amt, trade_discount, freight, round_off, invoice_amount)
+  VALUES (1, 1, 1, '', 'FF-101', 2, '1-12-2026', '', 450, 0, 0, 450, 0, 0, 0, 0, 2.5, 11.25, 2.5, 11.25, 0, 0, 0, 0, 0.50, 473.00);
+INSERT INTO purchase_lines VALUES (1, 1, 10, 0, 45.00, 450.00, '1-12-2026', 2, 1, 'Ltr', 0, 'na');
+INSERT INTO stock_moves (hotel_id, kind, ref_id, entry_date, store_id, product_id, qty, qty2, rate, amount, party)
+  VALUES (1, 'purchase', 1, '1-12-2026', 1, 1, 10, 0, 45.00, 450.00, '2');

@@ -42,6 +42,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
@@ -525,7 +526,7 @@ public class PurchaseMaster extends AppCompatActivity {
                             String prodid = txt_product_id.getText().toString().trim();
 
                             Log.d("proddddoid", prodid);
-                            db.insert_purchase__item(pdate, ref_no, prodid, product_name, supplier_name, supplier_id, bill_no, bill_amt, free_qty, quanty, p_rate, unitp, store_nm,qty2,str_unit2);
+                            db.insert_purchase__item(pdate, ref_no, prodid, product_name, supplier_name, txt_supplier_id.getText().toString().trim(), bill_no, bill_amt, free_qty, quanty, p_rate, unitp, store_nm,qty2,str_unit2);
                             et_qty.setText("");
                             et_free_qty.setText("");
                             et_rate.setText("");
@@ -1060,9 +1061,10 @@ public class PurchaseMaster extends AppCompatActivity {
             et_supplier_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    String str_item = ((String) supplier_list.get(ii)).trim();
+                    String chosen = (String) adapterView.getItemAtPosition(ii);
+                    String str_item = chosen.trim();
                     et_supplier_name.setText(str_item);
-                    String dattta = ((String) supp_ids_ids.get(ii)).trim();
+                    String dattta = ((String) supp_ids_ids.get(Arrays.asList(facname).indexOf(chosen))).trim();
                     String[] sp_id = dattta.split("2019-#@321");
                     txt_supplier_id.setText(sp_id[1]);
                     et_prod_name.requestFocus();
@@ -1104,7 +1106,6 @@ public class PurchaseMaster extends AppCompatActivity {
                 list_rate_disp.add(facname[loop] + "2019-#@321" + product_id + "2019-#@321" + pr_rate + "2019-#@321" + pr_unit + "2019-#@321" + pr_unit2+ "2019-#@321"+stock+ "2019-#@321"+stock2);
 
             }
-            Collections.sort(list_rate_disp);
             Collections.sort(list);
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(),
                     android.R.layout.simple_spinner_item, list) {
@@ -1126,7 +1127,7 @@ public class PurchaseMaster extends AppCompatActivity {
             et_prod_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    String dattta = ((String) list_rate_disp.get(ii)).toString().trim();
+                    String dattta = ((String) list_rate_disp.get(Arrays.asList(facname).indexOf(adapterView.getItemAtPosition(ii)))).toString().trim();
                     Log.d("datsdsar", dattta);
                     String[] sp_id = dattta.split("2019-#@321");
                     et_prod_name.setText(sp_id[0]);
@@ -1967,6 +1968,7 @@ public class PurchaseMaster extends AppCompatActivity {
             postDataParams.put("TradeDiscount", TradeDiscount);
             postDataParams.put("Freight", Freight);
             postDataParams.put("Invoice_Amount", Invoice_Amount);
+            postDataParams.put("Roundoff", Roundoff);
             postDataParams.put("HotelID", HotelID);
             postDataParams.put("UserId", UserId);
             postDataParams.put("db_action", db_action);
