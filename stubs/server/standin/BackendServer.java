@@ -400,8 +400,26 @@ public class BackendServer {
                 + " FROM bills b LEFT JOIN customers c ON c.id = b.cust_id WHERE b.id = ?", billId) + "\"}";
     }
 
-    /** The lines of a purchase (table_flag "purchase"): attached to the purchase just saved, and into its stores. */
+    /**
+     * save_product.php: the lines of a purchase (table_flag "purchase"), attached to the purchase just saved and
+     * into its stores; or a stock move (stock, consumption, wastage, transfer, production) into or out of stores.
+     */
     private String saveProduct(Map<String, String> p) {
+        String flag = p.getOrDefault("table_flag", "purchase");
+        if (!flag.equals("purchase")) {
+            String ref = value("SELECT COALESCE(MAX(ref_id), 0) + 1 FROM stock_moves WHERE kind = ?", flag);
+            String[] data = p.get("product_data").split("2019Pro@#", -1);
+            String[] stores = p.get("StoreId").split("@#=", -1);
+            for (String[] f : records(data[0])) {
+                int sign = flag.equals("stock") ? 1 : -1;
+                move(p, flag, ref, f[7], f, sign);
+                if (flag.equals("transfer")) move(p, flag, ref, stores[1], f, 1);
+            }
+            for (String[] f : data.length > 1 ? records(data[1]) : new ArrayList<String[]>()) {
+                move(p, flag, ref, f[7], f, 1);
+            }
+            return "{\"success\":1}";
+        }
         String purchase = lastPurchase.get(hotel(p));
         for (String[] f : records(p.get("product_data"))) {
             update("INSERT INTO purchase_lines VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", purchase, f[0], num(f[1]), num(f[2]),
@@ -411,6 +429,14 @@ public class BackendServer {
                     num(f[1]).add(num(f[2])), num(f[9]), num(f[3]), num(f[4]), f[6]);
         }
         return "{\"success\":1}";
+    }
+
+    /** One stock record's qty (sign -1: out of the store) as a move of the store given. */
+    private void move(Map<String, String> p, String kind, String ref, String store, String[] f, int sign) {
+        update("INSERT INTO stock_moves (hotel_id, kind, ref_id, entry_date, store_id, product_id, qty, qty2, rate, amount, party)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", hotel(p), kind, ref, p.get("EntryDate"), num(store), f[0],
+                num(f[1]).multiply(java.math.BigDecimal.valueOf(sign)), num(f[9]).multiply(java.math.BigDecimal.valueOf(sign)),
+                num(f[3]), num(f[4]), p.get("PartyNo"));
     }
 
     /** A number the app sent as text ("" as 0). */

@@ -3745,7 +3745,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //   private void init4()
     //   private void init5()
     //   private void init6()
-    //   public void alert_delete_stock_product(String prod_id, String actflag)
+    //   public void alert_delete_stock_product(String prod_id, String actflag, boolean output)
     //   public class PostDataTOServer_purchase_products extends AsyncTask<Void, Void, Void>
 
 
@@ -4071,7 +4071,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				values1.put("to_store_id", to_store_id);
 				values1.put("production_flag_op", p_flag);
 				if (act_flag.equals("transfer")) {
-					values1.put("store_name_to", Transfer.to_store_nm);
+					values1.put("store_name_to_op", Transfer.to_store_nm);
 				}
 				insrtd = db.insert("product_output_tbl", null, values1);
 			} else {
@@ -4168,7 +4168,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				remove.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						alert_delete_stock_product(p_id.getText().toString().trim(),act_flag);
+						alert_delete_stock_product(p_id.getText().toString().trim(),act_flag, false);
 					}
 				});
 				TextView srno = new TextView(context);
@@ -4472,7 +4472,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					
 					@Override
 					public void onClick(View arg0) {
-						alert_delete_stock_product(p_id.getText().toString().trim(),act_flag);
+						alert_delete_stock_product(p_id.getText().toString().trim(),act_flag, true);
 					}
 				});
 				
@@ -5225,7 +5225,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * positive slot shows NO and only dismisses, and the negative slot shows YES and runs the
      * delete.
      */
-    public void alert_delete_stock_product(final String prod_id, final String actflag) {
+    public void alert_delete_stock_product(final String prod_id, final String actflag, final boolean output) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("Are Sure to Delete this Product ?");
         builder.setPositiveButton("NO", new DialogInterface.OnClickListener() {
@@ -5239,7 +5239,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
 
-                delete_stock_product(prod_id, actflag);
+                delete_stock_product(prod_id, actflag, output);
 
             }
         });
@@ -5250,12 +5250,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Removes every purchase_master_tbl row with this product_id, not just one line. It then
-     * redraws the list for actflag before the handle is closed.
+     * Removes every purchase_master_tbl row with this product_id, not just one line (a production
+     * output row: from product_output_tbl). It then redraws the list for actflag before the handle
+     * is closed.
      */
-    public void delete_stock_product(String prod_id, String actflag) {
+    public void delete_stock_product(String prod_id, String actflag, boolean output) {
         // Get writable database as we want to write data
         SQLiteDatabase db = this.getWritableDatabase();
+        if (output) {
+            db.execSQL("DELETE FROM product_output_tbl WHERE product_id_op=?", new Object[]{prod_id});
+            getAll_stock_items_pro_op(actflag);
+            db.close();
+            return;
+        }
         String deleteQuery = "DELETE FROM purchase_master_tbl WHERE product_id=?";
         db.execSQL(deleteQuery, new Object[]{prod_id});
         // Getting all products
@@ -5285,9 +5292,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             init5();
         }else if (frg_flag.equals("production")) {
             Production.tbl_products.removeAllViews();
-            init6();
-            Production.tbl_products_raw.removeAllViews();
             init7();
+            Production.tbl_products_raw.removeAllViews();
+            init6();
         }
 
 
@@ -5336,10 +5343,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                      EntryDate = Production.purch_date.getText().toString().trim();
                 }
 
-                // One record per row, fields separated by "+#@"
+                // One record per row, fields separated by "+#@", with the store the row leaves or enters
+                String row_store = frg_flag.equals("consumption") ? Consumption.sel_store_id : frg_flag.equals("wastage")
+                        ? Wastage.sel_store_id : frg_flag.equals("transfer") ? fromstoreid : frg_flag.equals("production")
+                        ? Production.sel_store_id : OpeningStock.sel_store_id;
                 String tt = String.valueOf(prod_id) + "+#@" + String.valueOf(quanty) + "+#@" + String.valueOf(free_qty) + "+#@"
                         + String.valueOf(prate) + "+#@" + String.valueOf(bill_amt) + "+#@" + EntryDate + "+#@" + supplier_id + "+#@"
-                        + OpeningStock.sel_store_id + "+#@" + unit + "+#@" + qty2 + "+#@" + unit2;
+                        + row_store + "+#@" + unit + "+#@" + qty2 + "+#@" + unit2;
                 product_data.add(tt);
                 Log.d("hjhjjjh",""+product_data.toString());
                 // These are overwritten on every row, so the last row's values are the ones sent.
@@ -5425,7 +5435,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     String tt = String.valueOf(prod_id) + "+#@" + String.valueOf(quanty) + "+#@" + String.valueOf(free_qty) + "+#@"
                             + String.valueOf(prate) + "+#@" + String.valueOf(bill_amt) + "+#@" + EntryDate + "+#@" + supplier_id + "+#@"
-                            + OpeningStock.sel_store_id + "+#@" + unit + "+#@" + qty2 + "+#@" + unit2;
+                            + Production.sel_to_store_id + "+#@" + unit + "+#@" + qty2 + "+#@" + unit2;
                     product_data_op.add(tt);
                     Log.d("hjhjjjh",""+product_data.toString());
                     EntryDate = Production.purch_date.getText().toString().trim();

@@ -1,12 +1,13 @@
 package com.rn.xpresspocketposmobile;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-public class Production extends AppCompatActivity {
+/**
+ * Production: raw lines taken from one store and output lines added to another.
+ */
+public class Production extends StockScreen {
     static TableLayout tbl_products;
     static EditText et_sub_tot;
     static TextView purch_date, txt_supplier_id;
@@ -14,14 +15,27 @@ public class Production extends AppCompatActivity {
     static TableLayout tbl_products_raw;
     static String sel_to_store_id = "";
 
+    public Production() {
+        super("production", "Production");
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_stock);
+    void bind_statics() {
         tbl_products = (TableLayout) findViewById(R.id.tbl_products);
+        tbl_products_raw = (TableLayout) findViewById(R.id.tbl_products_raw);
         et_sub_tot = (EditText) findViewById(R.id.et_sub_tot);
         purch_date = (TextView) findViewById(R.id.purch_date);
         txt_supplier_id = (TextView) findViewById(R.id.txt_supplier_id);
-        tbl_products_raw = (TableLayout) findViewById(R.id.tbl_products_raw);
+    }
+
+    @Override
+    void stores_chosen(StringWithTag from, StringWithTag to) {
+        sel_store_id = from.tag.toString();
+        sel_to_store_id = to == null ? "" : to.tag.toString();
+    }
+
+    @Override
+    TableLayout lines() {
+        return tbl_products_raw;
     }
 }
