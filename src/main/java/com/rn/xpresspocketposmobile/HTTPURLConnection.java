@@ -14,6 +14,11 @@ import java.util.Map;
  */
 public class HTTPURLConnection {
 
+    /** Posts to a path of the server at splash.ip_address. */
+    static String post(String path, HashMap<String, String> params) {
+        return new HTTPURLConnection().ServerData("http://" + splash.ip_address + "/" + path, params);
+    }
+
     public String ServerData(String path, HashMap<String, String> params) {
         StringBuilder response = new StringBuilder();
         try {

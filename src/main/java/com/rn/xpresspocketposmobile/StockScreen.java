@@ -201,7 +201,7 @@ public abstract class StockScreen extends AppCompatActivity {
     private class StoresTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            return settle.post("get_all_stores.php?hotel_id=" + splash.loginPreferences.getString("hotel_id", ""),
+            return HTTPURLConnection.post("get_all_stores.php?hotel_id=" + splash.loginPreferences.getString("hotel_id", ""),
                     new HashMap<String, String>());
         }
 
@@ -225,7 +225,7 @@ public abstract class StockScreen extends AppCompatActivity {
         protected String doInBackground(String... typed) {
             try {
                 StringWithTag from = (StringWithTag) spn_stores.getSelectedItem();
-                return settle.post("product_auto.php?hotel_id=" + splash.loginPreferences.getString("hotel_id", "")
+                return HTTPURLConnection.post("product_auto.php?hotel_id=" + splash.loginPreferences.getString("hotel_id", "")
                         + "&menu_name=" + URLEncoder.encode(typed[0], "UTF-8") + "&store_id=" + (from == null ? "" : from.tag),
                         new HashMap<String, String>());
             } catch (java.io.UnsupportedEncodingException e) {

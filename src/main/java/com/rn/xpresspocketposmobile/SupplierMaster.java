@@ -51,7 +51,7 @@ public class SupplierMaster extends AppCompatActivity {
             params.put("user_id", splash.loginPreferences.getString("login_id", ""));
             params.put("LedgerName", et_supplier_name.getText().toString().trim());
             params.put("Mobile", et_mobile.getText().toString().trim());
-            return settle.post("save_supplier.php", params);
+            return HTTPURLConnection.post("save_supplier.php", params);
         }
 
         @Override

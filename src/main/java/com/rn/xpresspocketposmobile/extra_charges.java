@@ -55,7 +55,7 @@ public class extra_charges extends AppCompatActivity {
     private class LoadChargesTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... ids) {
-            return new HTTPURLConnection().ServerData("http://" + splash.ip_address + "/get_extra_charges.php?hotel_id="
+            return HTTPURLConnection.post("get_extra_charges.php?hotel_id="
                     + ids[0], new HashMap<String, String>());
         }
 

@@ -57,7 +57,7 @@ public class frg_purchase extends Fragment {
     private class LoadTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... ids) {
-            return settle.post("get_all_purchases.php?hotel_id=" + ids[0], new HashMap<String, String>());
+            return HTTPURLConnection.post("get_all_purchases.php?hotel_id=" + ids[0], new HashMap<String, String>());
         }
 
         @Override

@@ -133,7 +133,7 @@ public class menu_card extends AppCompatActivity {
     private class LoadMenuTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... ids) {
-            return new HTTPURLConnection().ServerData("http://" + splash.ip_address + "/get_menu_card.php?hotel_id="
+            return HTTPURLConnection.post("get_menu_card.php?hotel_id="
                     + ids[0] + "&outlet_id=" + ids[1], new HashMap<String, String>());
         }
 

@@ -50,7 +50,7 @@ public class menu_form extends AppCompatActivity {
             params.put("MenuName", et_menu_name.getText().toString().trim());
             params.put("Unit", et_unit.getText().toString().trim());
             params.put("PurchaseRate", et_purchase_rate.getText().toString().trim());
-            return settle.post("save_menu_item.php", params);
+            return HTTPURLConnection.post("save_menu_item.php", params);
         }
 
         @Override

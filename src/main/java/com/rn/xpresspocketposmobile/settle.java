@@ -80,18 +80,14 @@ public class settle extends AppCompatActivity {
         new LoadTask().execute();
     }
 
-    static String post(String path, HashMap<String, String> params) {
-        return new HTTPURLConnection().ServerData("http://" + splash.ip_address + "/" + path, params);
-    }
-
     /** The settings that decide printing and SMS, and the pay modes. */
     private class LoadTask extends AsyncTask<Void, Void, String[]> {
         @Override
         protected String[] doInBackground(Void... voids) {
             String hotel_id = splash.loginPreferences.getString("hotel_id", "");
             return new String[]{
-                    post("get_setting_values.php?hotel_id=" + hotel_id + "&user_id=" + splash.loginPreferences.getString("login_id", ""), new HashMap<String, String>()),
-                    post("get_all_pay_modes.php?hotel_id=" + hotel_id, new HashMap<String, String>())};
+                    HTTPURLConnection.post("get_setting_values.php?hotel_id=" + hotel_id + "&user_id=" + splash.loginPreferences.getString("login_id", ""), new HashMap<String, String>()),
+                    HTTPURLConnection.post("get_all_pay_modes.php?hotel_id=" + hotel_id, new HashMap<String, String>())};
         }
 
         @Override
@@ -130,7 +126,7 @@ public class settle extends AppCompatActivity {
             params.put("Note", et_note.getText().toString().trim());
             if (!bill_id.equals("0")) {
                 params.put("bill_id", bill_id);
-                return post("settle_bill.php", params);
+                return HTTPURLConnection.post("settle_bill.php", params);
             }
             params.put("login_id", splash.loginPreferences.getString("login_id", ""));
             params.put("outlet_id", splash.loginPreferences.getString("outlet_id", ""));
@@ -153,11 +149,11 @@ public class settle extends AppCompatActivity {
             params.put("str_per_day_kot", per_day_kot);
             params.put("complementary_reason", "");
             params.put("cust_id", "");
-            String reply = post("save_bill_new.php", params);
+            String reply = HTTPURLConnection.post("save_bill_new.php", params);
             HashMap<String, String> dishes = new HashMap<>();
             dishes.put("hotel_id", params.get("hotel_id"));
             dishes.put("dishes_data", rc_dishe.toString());
-            post("save_cart_dishes.php", dishes);
+            HTTPURLConnection.post("save_cart_dishes.php", dishes);
             return reply;
         }
 

@@ -46,7 +46,7 @@ public class settlment_cancel extends AppCompatActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("hotel_id", splash.loginPreferences.getString("hotel_id", ""));
             params.put("bill_id", bill_id);
-            return new HTTPURLConnection().ServerData("http://" + splash.ip_address + "/cancel_settlement.php", params);
+            return HTTPURLConnection.post("cancel_settlement.php", params);
         }
 
         @Override

@@ -89,7 +89,7 @@ public class view_bill extends AppCompatActivity {
     private class LoadTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
-            return settle.post("get_bill_details.php?bill_id=" + bill_id, new HashMap<String, String>());
+            return HTTPURLConnection.post("get_bill_details.php?bill_id=" + bill_id, new HashMap<String, String>());
         }
 
         @Override
@@ -142,7 +142,7 @@ public class view_bill extends AppCompatActivity {
             params.put("str_bill_amount", txt_bill_amount.getText().toString().trim());
             params.put("dishes_data", String.valueOf(DatabaseHelper.list_for_data_save));
             params.put("removed_data", String.valueOf(DatabaseHelper.list_for_data_save_cancelled));
-            return settle.post("update_bill.php", params);
+            return HTTPURLConnection.post("update_bill.php", params);
         }
 
         @Override
