@@ -1,6 +1,7 @@
 package com.rn.xpresspocketposmobile;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,5 +58,7 @@ public class extra_ch_adapter extends BaseAdapter {
 
     void remove(extra_char charge) {
         new DatabaseHelper(context).delete_extra_charge(String.valueOf(charge.charge_id));
+        // The cart draws its totals once, so it opens again without the charge.
+        context.startActivity(new Intent(context, cart.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

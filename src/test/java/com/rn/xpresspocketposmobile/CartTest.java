@@ -138,7 +138,9 @@ public class CartTest extends AppTest {
         ListView list = screen.list_extra_ch;
         View packing = list.getAdapter().getView(0, null, list);
         packing.findViewById(R.id.btn_remove_charge).performClick();
-        openCart(next());
+        Intent again = next();
+        assertEquals(cart.class.getName(), again.getComponent().getClassName());
+        openCart(again);
         assertEquals("12.00", text(cart.txt_extra_charges));
         assertEquals("139.00", text(cart.txt_bill_amount));
     }
