@@ -29,7 +29,7 @@ import java.util.function.Function;
 /**
  * Stand-in for the app's PHP backend: a JDK HttpServer over an in-memory H2 database built from seed.sql in
  * this folder. Every *.php path the app calls is answered from the stored rows; saves change those rows.
- * Run alone with: mvn -q test-compile exec:java@server [-Dexec.args=PORT]
+ * Run alone with: mvn -q test-compile exec:java@server -Dserver.port=PORT
  */
 public class BackendServer {
     private static int instances;
@@ -106,13 +106,11 @@ public class BackendServer {
                 + " CAST(m.kot_print AS VARCHAR) AS \"kot_print_val\" FROM menu m JOIN sub_cats s ON s.id = m.subcat_id"
                 + " WHERE m.hotel_id = ? ORDER BY s.id, m.display_index", hotel(p)));
         routes.put("save_kitchen_kot_selection.php", p -> {
-            for (String item : items(p.get("selections_kitchen"))) {
-                String[] pair = item.split("=##=");
-                update("UPDATE menu SET kitchen = ? WHERE id = ? AND hotel_id = ?", pair[1], pair[0], hotel(p));
-            }
-            for (String item : items(p.get("selections_kot_print"))) {
-                String[] pair = item.split("=##=");
-                update("UPDATE menu SET kot_print = ? WHERE id = ? AND hotel_id = ?", pair[1], pair[0], hotel(p));
+            for (String column : new String[]{"kitchen", "kot_print"}) {
+                for (String item : items(p.get("selections_" + column))) {
+                    String[] pair = item.split("=##=");
+                    update("UPDATE menu SET " + column + " = ? WHERE id = ? AND hotel_id = ?", pair[1], pair[0], hotel(p));
+                }
             }
             return "{\"success\":1}";
         });
