@@ -232,7 +232,8 @@ public class BackendServer {
                     + ",\"dishes\":" + json(rows(dishes, p.get("bill_id"), 0))
                     + ",\"removed\":" + json(rows(dishes, p.get("bill_id"), 1))
                     + ",\"extra_charges\":" + json(rows("SELECT CAST(x.charge_id AS VARCHAR) AS \"Charge_id\", e.name AS"
-                    + " \"Charge_Name\", " + money("x.amount") + " AS \"Value\", CAST(e.typ AS VARCHAR) AS \"Type\""
+                    + " \"Charge_Name\", " + money("CASE WHEN e.typ = 1 THEN x.amount ELSE e.val END") + " AS \"Value\","
+                    + " CAST(e.typ AS VARCHAR) AS \"Type\""
                     + " FROM bill_extras x JOIN extra_charges e ON e.id = x.charge_id WHERE x.bill_id = ?", p.get("bill_id"))) + "}";
         });
         routes.put("update_bill.php", p -> {
@@ -241,6 +242,8 @@ public class BackendServer {
                     num(p.get("str_discount")), num(p.get("str_taxable_amount")), num(p.get("str_tax")),
                     num(p.get("str_bill_amount")), p.get("bill_id"), hotel(p));
             update("DELETE FROM bill_items WHERE bill_id = ?", p.get("bill_id"));
+            update("DELETE FROM bill_extras WHERE bill_id = ? AND LOCATE(',' || charge_id || ',', ?) = 0", p.get("bill_id"),
+                    "," + String.join(",", items(p.get("str_extra_charges_ids"))) + ",");
             for (String key : new String[]{"dishes_data", "removed_data"}) {
                 for (String dish : items(p.get(key))) {
                     String[] f = dish.split("=@#=");

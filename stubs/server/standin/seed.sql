@@ -81,8 +81,8 @@ INSERT INTO customers (hotel_id, name, mobile) VALUES (1, 'Ravi Kumar', '9811111
 INSERT INTO compli_reasons VALUES (1, 'Owner guest'), (1, 'Staff meal'), (1, 'Promotion');
 INSERT INTO cancel_reasons VALUES (1, 'Wrong order'), (1, 'Customer left'), (1, 'Duplicate bill');
 UPDATE bills SET received = bill_amount WHERE settled = 1;
--- bill 3's charges as the app sends them: the amount of a fixed charge, the rate of a percentage charge
-INSERT INTO bill_extras VALUES (3, 1, 20.00), (3, 2, 10.00);
+-- bill 3's charges as the app sends them, each as its amount; get_bill_details gives a percentage charge's rate
+INSERT INTO bill_extras VALUES (3, 1, 20.00), (3, 2, 14.00);
 INSERT INTO stores (hotel_id, name) VALUES (1, 'Main Store'), (1, 'Kitchen Store');
 INSERT INTO suppliers (hotel_id, name, mobile) VALUES (1, 'Zenith Traders', '9855555555'), (1, 'Fresh Farms', '9866666666');
 INSERT INTO products (hotel_id, name, unit, unit2, purchase_rate) VALUES (1, 'Milk', 'Ltr', 'na', 45.00),

@@ -506,10 +506,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL("DELETE FROM extra_charges_tbl WHERE charge_id= ?", new Object[]{id_extra});
         db.close();
-        // Takes the removed charge's amount off the bill view's running total. For example, 25.00
-        // minus 10 shows 15.00. Both the field text and return_amount must parse as floats.
-        String zip = String.format("%.2f", Float.parseFloat(view_bill.txt_extra_charges.getText().toString().trim())-Float.parseFloat(return_amount));
-        view_bill.txt_extra_charges.setText(zip);
+        // getAll_extra_charges_for_view adds every remaining charge onto the total again.
+        view_bill.txt_extra_charges.setText("0.00");
         getAll_extra_charges_for_view();
     }
 
@@ -1592,7 +1590,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         //----------------------------CANCELLED DISHES_PRINT----------------------------------------
-        if (settle.str_cancelled_dish_print.equals("1")) {
+        if ((print_from.equals("cart") ? cart.str_cancelled_dish_print : settle.str_cancelled_dish_print).equals("1")) {
 
             CANCELLED = "";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -1742,7 +1740,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
          Log.d("dataaa_with_cancel", "\n" + PRINT_DATA);
 
-        if(settle.str_cust_sms.equals("1")){
+        if((print_from.equals("cart") ? cart.str_cust_sms : settle.str_cust_sms).equals("1")){
 
             new Thread(new Runnable() {
                 public void run() {
@@ -1762,7 +1760,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         str_total_bill_amount=cart.txt_bill_amount.getText().toString().trim();
 
                         String cust_mobile_no;
-                        cust_mobile_no=settle.cust_mob;
+                        cust_mobile_no=print_from.equals("cart") ? ((cart) context).cust_mob : settle.cust_mob;
 
                         String msg="Bill Paid Successfully.\n Outlet:"+str_outlet_name+"\n Bill No:"+str_msg_bill_no+"\n Bill Amount:"+str_total_bill_amount;
 
@@ -1813,7 +1811,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
-        if(settle.str_owner_sms.equals("1")){
+        if((print_from.equals("cart") ? cart.str_owner_sms : settle.str_owner_sms).equals("1")){
 
             new Thread(new Runnable() {
                 public void run() {

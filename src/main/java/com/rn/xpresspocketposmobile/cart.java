@@ -506,6 +506,7 @@ public class cart extends AppCompatActivity implements Runnable {
                 i.putExtra("bill_amount",txt_bill_amount.getText().toString().trim());
                 i.putExtra("bal_amount",txt_bill_amount.getText().toString().trim());
                 i.putExtra("bill_id","0");
+                i.putExtra("cust_id",cust_id);
                 i.putExtra("back_flag","no");
                 startActivity(i);
                 finish();
@@ -999,11 +1000,11 @@ public class cart extends AppCompatActivity implements Runnable {
                 } else if (et_cust_name.getText().toString().trim().equals("")) {
                     Toast.makeText(cart.this, "Please Enter Customer Name", Toast.LENGTH_SHORT).show();
                 } else {
+                    cust_mob = et_cust_mob.getText().toString().trim();
                     if (cust_id.equals("")) {
                         hotel_id = splash.loginPreferences.getString("hotel_id", "");
                         login_id = splash.loginPreferences.getString("login_id", "");
                         cust_name = et_cust_name.getText().toString().trim();
-                        cust_mob = et_cust_mob.getText().toString().trim();
                         service = new HTTPURLConnection();
                         new save_cust_details().execute();
                     }else {
@@ -1061,11 +1062,11 @@ public class cart extends AppCompatActivity implements Runnable {
                 } else if (et_cust_name.getText().toString().trim().equals("")) {
                     Toast.makeText(cart.this, "Please Enter Customer Name", Toast.LENGTH_SHORT).show();
                 } else {
+                    cust_mob = et_cust_mob.getText().toString().trim();
                     if (cust_id.equals("")) {
                         hotel_id = splash.loginPreferences.getString("hotel_id", "");
                         login_id = splash.loginPreferences.getString("login_id", "");
                         cust_name = et_cust_name.getText().toString().trim();
-                        cust_mob = et_cust_mob.getText().toString().trim();
                         service = new HTTPURLConnection();
                         new save_cust_details().execute();
                     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * view_bill's extra charges: a remove takes the charge's amount off the bill view.
+ * view_bill's extra charges: a remove drops the charge and counts the bill view's charges again.
  */
 public class extra_ch_adapter_view extends extra_ch_adapter {
 
@@ -15,10 +15,6 @@ public class extra_ch_adapter_view extends extra_ch_adapter {
 
     @Override
     void remove(extra_char charge) {
-        float amount = Float.parseFloat(charge.charge_val);
-        if (!charge.charge_typ.equals("1")) {
-            amount = NotesAdapter.stat_sub_tot * amount / 100;
-        }
-        new DatabaseHelper(context).delete_extra_charge_view(String.valueOf(charge.charge_id), String.valueOf(amount));
+        new DatabaseHelper(context).delete_extra_charge_view(String.valueOf(charge.charge_id), charge.charge_val);
     }
 }

@@ -128,6 +128,7 @@ public class settle extends AppCompatActivity {
                 params.put("bill_id", bill_id);
                 return HTTPURLConnection.post("settle_bill.php", params);
             }
+            new DatabaseHelper(settle.this).getAllNotes_and_save_to_server();
             params.put("login_id", splash.loginPreferences.getString("login_id", ""));
             params.put("outlet_id", splash.loginPreferences.getString("outlet_id", ""));
             params.put("str_sub_total", cart.txt_total.getText().toString().trim());
@@ -148,7 +149,7 @@ public class settle extends AppCompatActivity {
             params.put("bill_print_msg", bill_print_msg);
             params.put("str_per_day_kot", per_day_kot);
             params.put("complementary_reason", "");
-            params.put("cust_id", "");
+            params.put("cust_id", getIntent().getStringExtra("cust_id"));
             String reply = HTTPURLConnection.post("save_bill_new.php", params);
             HashMap<String, String> dishes = new HashMap<>();
             dishes.put("hotel_id", params.get("hotel_id"));

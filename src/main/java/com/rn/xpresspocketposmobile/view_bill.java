@@ -86,6 +86,15 @@ public class view_bill extends AppCompatActivity {
         db.getAll_local_dishes_cancelled();
     }
 
+    /** Leaving the bill takes it out of the local cart tables, so that a new order starts with an empty cart. */
+    @Override
+    public void finish() {
+        db.deleteAll();
+        db.deleteAll_removed();
+        db.delete_All_extra_charge();
+        super.finish();
+    }
+
     private class LoadTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... voids) {
@@ -142,6 +151,7 @@ public class view_bill extends AppCompatActivity {
             params.put("str_bill_amount", txt_bill_amount.getText().toString().trim());
             params.put("dishes_data", String.valueOf(DatabaseHelper.list_for_data_save));
             params.put("removed_data", String.valueOf(DatabaseHelper.list_for_data_save_cancelled));
+            params.put("str_extra_charges_ids", DatabaseHelper.getList_extra_charges_ids.toString());
             return HTTPURLConnection.post("update_bill.php", params);
         }
 

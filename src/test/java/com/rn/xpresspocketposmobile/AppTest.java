@@ -45,10 +45,15 @@ public abstract class AppTest {
         server = new BackendServer(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit()
                 .putString("ip_address", server.address()).commit();
+        // The app's fixed SMS host is reached through the JVM's proxy setting, pointed at the stand-in.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.address().split(":")[1]);
     }
 
     @After
     public void stopServer() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop();
     }
 

@@ -145,14 +145,20 @@ public class CartTest extends AppTest {
         assertEquals("139.00", text(cart.txt_bill_amount));
     }
 
+    /** More, then a known customer's mobile, which fills the name, then Apply. */
+    static void chooseCustomer(cart screen, String mobile) throws Exception {
+        more(screen, R.id.lay_add_customer_name);
+        screen.et_cust_mob.setText(mobile);
+        screen.et_cust_mob.getOnFocusChangeListener().onFocusChange(screen.et_cust_mob, false);
+        waitFor(() -> !screen.et_cust_name.isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_apply).performClick();
+    }
+
     @Test
     public void aKnownMobileFillsTheNameAndANewCustomerIsSaved() throws Exception {
         cart screen = cartWithTeaAndSoup();
-        more(screen, R.id.lay_add_customer_name);
-        screen.et_cust_mob.setText("9811111111");
-        screen.et_cust_mob.getOnFocusChangeListener().onFocusChange(screen.et_cust_mob, false);
-        waitFor(() -> "Ravi Kumar".equals(screen.et_cust_name.getText().toString()));
-        assertFalse(screen.et_cust_name.isEnabled());
+        chooseCustomer(screen, "9811111111");
+        assertEquals("Ravi Kumar", screen.et_cust_name.getText().toString());
 
         more(screen, R.id.lay_add_customer_name);
         screen.et_cust_mob.getOnFocusChangeListener().onFocusChange(screen.et_cust_mob, true);
@@ -166,8 +172,12 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void quickPaySavesASettledBillEmptiesTheCartAndPrintsTheBill() throws Exception {
+    public void quickPaySavesASettledBillEmptiesTheCartPrintsTheBillAndTextsTheCartsCustomer() throws Exception {
+        // What an earlier settlement left: it did not text, and its customer is another one.
+        settle.str_cust_sms = settle.str_owner_sms = "";
+        settle.cust_mob = "9899999999";
         final cart screen = cartWithTeaAndSoup();
+        chooseCustomer(screen, "9811111111");
         screen.spn_payment_mode.setSelection(1);
         settle();
         screen.btn_quick_pay.performClick();
@@ -186,6 +196,8 @@ public class CartTest extends AppTest {
         assertTrue(bill, bill.contains("Bill No"));
         assertTrue(bill, bill.contains("Veg Soup"));
         assertTrue(bill, bill.contains("126.00"));
+        waitFor(() -> "2".equals(value("SELECT COUNT(*) FROM sms WHERE message LIKE '%Bill No:5%'")));
+        assertEquals("9800000001,9811111111", value("SELECT LISTAGG(mobiles, ',') WITHIN GROUP (ORDER BY mobiles) FROM sms"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +21,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest extends AppTest {
 
-    @After
-    public void noSmsProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
     settle openSettle(Intent intent) throws Exception {
         final settle screen = open(settle.class, intent);
         waitFor(() -> screen.spn_pay_mode.getAdapter() != null);
@@ -35,31 +28,31 @@ public class SettlementTest extends AppTest {
     }
 
     @Test
-    public void aCartBillIsSettledPrintedAndTextedToTheCustomerAndOwner() throws Exception {
-        // The app's fixed SMS host is reached through the JVM's proxy setting, pointed at the stand-in.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.address().split(":")[1]);
+    public void aCartBillIsSettledWithTheCartsRowsAndCustomerPrintedAndTextedToTheCustomerAndOwner() throws Exception {
         cart screen = cartWithTeaAndSoup();
+        CartTest.chooseCustomer(screen, "9811111111");
+        CartTest.row(1).findViewById(R.id.increase).performClick();
         screen.btn_settle.performClick();
         Intent intent = next();
         assertEquals("0", intent.getStringExtra("bill_id"));
         settle settlement = openSettle(intent);
-        assertEquals("126.00", settlement.et_amount.getText().toString());
+        assertEquals("210.00", settlement.et_amount.getText().toString());
         settlement.spn_pay_mode.setSelection(2);
         settle();
         settlement.et_cust_mob.setText("9844444444");
         settlement.btn_settle.performClick();
         waitFor(() -> "5".equals(value("SELECT MAX(bill_no) FROM bills")));
-        assertEquals("1,3,126.00,9844444444", value("SELECT settled || ',' || paymode_id || ',' || received || ',' || cust_mob"
-                + " FROM bills WHERE bill_no = 5"));
+        assertEquals("1,3,210.00,9844444444,1", value("SELECT settled || ',' || paymode_id || ',' || received || ','"
+                + " || cust_mob || ',' || cust_id FROM bills WHERE bill_no = 5"));
         waitFor(() -> "Bill Settled Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", value("SELECT SUM(qty) FROM bill_items i JOIN bills b ON b.id = i.bill_id WHERE b.bill_no = 5"));
+        assertEquals("2,2", value("SELECT LISTAGG(qty, ',') WITHIN GROUP (ORDER BY menu_id) FROM bill_items i"
+                + " JOIN bills b ON b.id = i.bill_id WHERE b.bill_no = 5"));
 
         pickThePrinter(settlement);
         String print = printed("KOT Amount");
         assertTrue(print, print.contains("Veg Soup"));
         assertTrue(print, print.contains("KOT No"));
-        waitFor(() -> "2".equals(value("SELECT COUNT(*) FROM sms WHERE message LIKE '%Bill No:5%Bill Amount:126.00%'")));
+        waitFor(() -> "2".equals(value("SELECT COUNT(*) FROM sms WHERE message LIKE '%Bill No:5%Bill Amount:210.00%'")));
         assertEquals("1", value("SELECT COUNT(*) FROM sms WHERE mobiles = '9844444444'"));
         assertEquals("1", value("SELECT COUNT(*) FROM sms WHERE mobiles = '9800000001'"));
         waitFor(() -> next() != null);
@@ -136,6 +129,28 @@ public class SettlementTest extends AppTest {
         waitFor(() -> view_bill.lay_items.getChildCount() == 1);
         assertEquals("(5)", ((TextView) view_bill.lay_items.getChildAt(0).findViewById(R.id.txt_dish_code)).getText().toString().trim());
         assertEquals("5", value("SELECT dish_code FROM cart_tbl", bill));
+    }
+
+    @Test
+    public void aChargeRemovedFromAViewedBillLeavesItsTotalAndTheServerAndLeavingEmptiesTheCart() throws Exception {
+        server.db().createStatement().execute("INSERT INTO bill_extras VALUES (4, 1, 20.00), (4, 2, 32.00)");
+        home activity = startApp();
+        frg_dash dash = (frg_dash) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        action(unsettledRows(dash, true).get(1), "VIEW").performClick();
+        final view_bill bill = open(view_bill.class, next());
+        waitFor(() -> view_bill.list_extra_ch.getCount() == 2);
+        assertEquals("52.00", view_bill.txt_extra_charges.getText().toString());
+        view_bill.list_extra_ch.getAdapter().getView(0, null, view_bill.list_extra_ch)
+                .findViewById(R.id.btn_remove_charge).performClick();
+        assertEquals("32.00", view_bill.txt_extra_charges.getText().toString());
+        bill.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "2".equals(value("SELECT LISTAGG(charge_id, ',') FROM bill_extras WHERE bill_id = 4")));
+
+        view_bill again = open(view_bill.class, bill.getIntent());
+        waitFor(() -> view_bill.list_extra_ch.getCount() == 1);
+        assertEquals("32.00", view_bill.txt_extra_charges.getText().toString());
+        again.finish();
+        assertEquals("Cart (0)", openMenu().btn_cart.getText().toString());
     }
 
     static String value(String sql, view_bill bill) {
