@@ -483,7 +483,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 getList_extra_charges_ids.add(charge_id);
                 list_extra_charges_names.add(charge_nm);
-                getList_extra_charges_amounts.add(charge_val);
+                getList_extra_charges_amounts.add(charge_typ.equals("1") ? charge_val : String.format("%.2f", extra_charges_amt));
                 Log.d("sssss",charge_val);
                 // Adding charge to list
                 extra_char cc = new extra_char(charge_id,charge_nm,charge_val,charge_typ);
@@ -1191,11 +1191,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             hjdf=leftStr_arr.substring(23, Extra_str_len);
                         }
 
-
-                        String lststt = leftStr_arr.substring(23, Extra_str_len);
-
                         BILL = BILL + "\n" + String.format("%1$-12s %2$3s %3$8s %4$8s", first, "", " ", "  " + getList_extra_charges_amounts.get(i) + "\n");
-                        BILL = BILL + "\n" + lststt;
+                        BILL = BILL + "\n" + hjdf;
 
                     }
 
@@ -2679,6 +2676,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                         stat_sub_tot = sum;
 
+                        // A percentage charge is worked out again from the new items total.
+                        cart.txt_extra_charges.setText("0.00");
+                        getAll_extra_charges();
                         String ext_charges = cart.txt_extra_charges.getText().toString().trim();
 
                         if (ext_charges.equals("")) {
@@ -2698,7 +2698,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             float fnl_sum = Float.parseFloat(price) + Float.parseFloat(total);
                             String sub_total2 = String.format("%.2f", fnl_sum);
 
-                            float sub_tot = Float.parseFloat(sub_total2);
+                            float sub_tot = Float.parseFloat(sub_total2) + extra_charges;
                             float discount_amnt = splash.loginPreferences.getFloat("discount", 0);
 
                             Log.d("taxable","ss"+sub_tot+"dis"+discount_amnt);
@@ -2827,6 +2827,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         String price = txt_price.getText().toString().trim();
                         String total = cart.txt_total.getText().toString().trim();
 
+                        cart.txt_extra_charges.setText("0.00");
+                        getAll_extra_charges();
                         String ext_charges = cart.txt_extra_charges.getText().toString().trim();
 
                         if (ext_charges.equals("")) {

@@ -770,6 +770,7 @@ public class cart extends AppCompatActivity implements Runnable {
                 db = new DatabaseHelper(getApplicationContext());
                 db.deleteAll();
                 db.delete_All_extra_charge();
+                db.deleteAll_removed();
                 splash.loginPrefsEditor.putFloat("discount", 0);
                 splash.loginPrefsEditor.commit();
                 dialog.dismiss();
@@ -1183,7 +1184,7 @@ public class cart extends AppCompatActivity implements Runnable {
         btn_reg_cls.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancel_dialog.dismiss();
+                cancel_dialog.cancel();
             }
         });
 
@@ -1209,6 +1210,12 @@ public class cart extends AppCompatActivity implements Runnable {
         alert_with_text.setCancelable(true);
         cancel_dialog = alert_with_text.create();
         cancel_dialog.setCanceledOnTouchOutside(true);
+        // Closed without saving: the cart's own note field is the note again.
+        cancel_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                et_note = findViewById(R.id.et_note);
+            }
+        });
         cancel_dialog.show();
     }
     public void accessWebService_for_reasons_Auto() {

@@ -65,13 +65,17 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void inclusiveGstTakesTheTaxOutOfTheTotal() throws Exception {
+    public void inclusiveGstTakesTheTaxOutOfTheTotalAndPlusKeepsTheExtraCharges() throws Exception {
         server.db().createStatement().execute("UPDATE settings SET val = '1' WHERE name = 'Value_inclusive_gst'");
-        cartWithTeaAndSoup();
+        cart screen = cartWithTeaAndSoup();
         assertEquals("120.00", text(cart.txt_total));
         assertEquals("114.29", text(cart.txt_taxable_amount));
         assertEquals("5.71", text(cart.txt_tax));
         assertEquals("120.00", text(cart.txt_bill_amount));
+        addCharge(screen, 0);
+        assertEquals("140.00", text(cart.txt_bill_amount));
+        row(0).findViewById(R.id.increase).performClick();
+        assertEquals("160.00", text(cart.txt_bill_amount));
     }
 
     @Test
@@ -121,28 +125,43 @@ public class CartTest extends AppTest {
         assertEquals("126.00", text(cart.txt_bill_amount));
     }
 
+    /** More, Extra charges, and the charge at that place in the list; the cart opens again. */
+    cart addCharge(cart screen, int index) throws Exception {
+        more(screen, R.id.lay_extra_charges);
+        final extra_charges charges = open(extra_charges.class, next());
+        waitFor(() -> charges.list_charges.getCount() == 2);
+        charges.list_charges.performItemClick(null, index, 0);
+        return openCart(next());
+    }
+
     @Test
-    public void fixedAndPercentageExtraChargesCountInTheTotalsAndOneIsRemoved() throws Exception {
-        cart screen = cartWithTeaAndSoup();
-        for (String charge : new String[]{"Packing", "Service charge"}) {
-            more(screen, R.id.lay_extra_charges);
-            final extra_charges charges = open(extra_charges.class, next());
-            waitFor(() -> charges.list_charges.getCount() == 2);
-            charges.list_charges.performItemClick(null, charge.equals("Packing") ? 0 : 1, 0);
-            screen = openCart(next());
-        }
+    public void extraChargesFollowTheItemsAndAreSavedAndPrintedAsAmounts() throws Exception {
+        // Longer than a two-inch line: its second line starts where the first one ends.
+        server.db().createStatement().execute("UPDATE extra_charges SET name = 'Service charge on the bill' WHERE id = 2");
+        cart screen = addCharge(addCharge(cartWithTeaAndSoup(), 0), 1);
         assertEquals("32.00", text(cart.txt_extra_charges));
         assertEquals("152.00", text(cart.txt_taxable_amount));
         assertEquals("160.00", text(cart.txt_bill_amount));
+        row(1).findViewById(R.id.decrease).performClick();
+        assertEquals("24.00", text(cart.txt_extra_charges));
+        assertEquals("67.00", text(cart.txt_bill_amount));
 
         ListView list = screen.list_extra_ch;
         View packing = list.getAdapter().getView(0, null, list);
         packing.findViewById(R.id.btn_remove_charge).performClick();
         Intent again = next();
         assertEquals(cart.class.getName(), again.getComponent().getClassName());
-        openCart(again);
-        assertEquals("12.00", text(cart.txt_extra_charges));
-        assertEquals("139.00", text(cart.txt_bill_amount));
+        final cart fewer = openCart(again);
+        assertEquals("4.00", text(cart.txt_extra_charges));
+        assertEquals("46.00", text(cart.txt_bill_amount));
+
+        fewer.btn_quick_pay.performClick();
+        waitForThePrintQuestion();
+        assertEquals("2,4.00", value("SELECT charge_id || ',' || amount FROM bill_extras WHERE bill_id = 5"));
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        pickThePrinter(fewer);
+        String bill = printed("TOTAL");
+        assertTrue(bill, bill.contains("Service charge on") && bill.contains("4.00\n\n the bill"));
     }
 
     /** More, then a known customer's mobile, which fills the name, then Apply. */
@@ -171,6 +190,12 @@ public class CartTest extends AppTest {
         waitFor(() -> value("SELECT id FROM customers WHERE mobile = '9822222222'").equals(screen.cust_id));
     }
 
+    static void waitForThePrintQuestion() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && "Do you want to print this bill ?".equals(String.valueOf(
+                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+    }
+
     @Test
     public void quickPaySavesASettledBillEmptiesTheCartPrintsTheBillAndTextsTheCartsCustomer() throws Exception {
         // What an earlier settlement left: it did not text, and its customer is another one.
@@ -178,21 +203,25 @@ public class CartTest extends AppTest {
         settle.cust_mob = "9899999999";
         final cart screen = cartWithTeaAndSoup();
         chooseCustomer(screen, "9811111111");
+        // Complimentary opened and closed: the note typed in the cart is the bill's.
+        more(screen, R.id.lay_complimentary);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reg_cls).performClick();
+        settle();
+        ((EditText) screen.findViewById(R.id.et_note)).setText("Table 7 rush");
         screen.spn_payment_mode.setSelection(1);
         settle();
         screen.btn_quick_pay.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && "Do you want to print this bill ?".equals(String.valueOf(
-                shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        waitForThePrintQuestion();
         assertEquals("5", value("SELECT MAX(bill_no) FROM bills"));
-        assertEquals("1,1,2,126.00", value("SELECT settled || ',' || status || ',' || paymode_id || ',' || bill_amount"
-                + " FROM bills WHERE bill_no = 5"));
+        assertEquals("1,1,2,126.00,Table 7 rush", value("SELECT settled || ',' || status || ',' || paymode_id || ','"
+                + " || bill_amount || ',' || note FROM bills WHERE bill_no = 5"));
         assertEquals("3", value("SELECT SUM(qty) FROM bill_items i JOIN bills b ON b.id = i.bill_id WHERE b.bill_no = 5"));
         assertEquals(0, new DatabaseHelper(screen).getNotesCount());
 
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
         pickThePrinter(screen);
-        String bill = printed("TOTAL");
+        String bill = printed("KOT Amount");
+        assertTrue(bill, bill.contains("Table 7 rush"));
         assertTrue(bill, bill.contains("Bill No"));
         assertTrue(bill, bill.contains("Veg Soup"));
         assertTrue(bill, bill.contains("126.00"));
@@ -234,11 +263,15 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void cancellingTheOrderEmptiesTheCartAndReturnsToTheMenu() throws Exception {
+    public void cancellingTheOrderEmptiesTheCartAndItsRemovedDishesAndReturnsToTheMenu() throws Exception {
         cart screen = cartWithTeaAndSoup();
+        // A removed dish in the order, as a changed bill records one.
+        new DatabaseHelper(screen).getWritableDatabase().execSQL("INSERT INTO cart_item_removed_tbl (dish_id, dish_nm,"
+                + " dish_code, dish_price, dish_qty) VALUES (3, 'Veg Soup', '201', '80.00', 1)");
         screen.onBackPressed();
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, new DatabaseHelper(screen).getNotesCount());
+        assertEquals(0, new DatabaseHelper(screen).getReadableDatabase().rawQuery("SELECT * FROM cart_item_removed_tbl", null).getCount());
         Intent back = next();
         assertEquals(menu_card.class.getName(), back.getComponent().getClassName());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());

@@ -120,9 +120,9 @@ public class SettlementTest extends AppTest {
         assertEquals("450.00", view_bill.txt_total.getText().toString());
         assertEquals("473.00", view_bill.txt_bill_amount.getText().toString());
         bill.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "473.00".equals(value("SELECT bill_amount FROM bills WHERE bill_no = 4")));
-        assertEquals("5,3,0;1,1,1", value("SELECT LISTAGG(menu_id || ',' || qty || ',' || removed, ';')"
-                + " WITHIN GROUP (ORDER BY removed) FROM bill_items WHERE bill_id = 4"));
+        waitFor(() -> "5,3,0;1,1,1".equals(value("SELECT LISTAGG(menu_id || ',' || qty || ',' || removed, ';')"
+                + " WITHIN GROUP (ORDER BY removed) FROM bill_items WHERE bill_id = 4")));
+        assertEquals("473.00", value("SELECT bill_amount FROM bills WHERE bill_no = 4"));
 
         // Loading the bill again keeps each code as it is stored.
         open(view_bill.class, bill.getIntent());
