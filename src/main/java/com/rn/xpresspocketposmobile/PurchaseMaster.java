@@ -475,6 +475,8 @@ public class PurchaseMaster extends AppCompatActivity {
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A tapped button takes no focus, so the amount is worked out here for the qty and rate shown.
+                cal_amount();
                 if (!et_supplier_name.getText().toString().trim().equals("") && !txt_supplier_id.getText().toString().trim().equals("")) {
                     if (!et_prod_name.getText().toString().equals("") && !txt_product_id.getText().toString().trim().equals("")) {
                         if (et_qty.getText().toString().trim().equals("")) {
@@ -1199,7 +1201,8 @@ public class PurchaseMaster extends AppCompatActivity {
                     JSONObject explrObject = Jarraysv.getJSONObject(loop2);
                    str_secondary_unit_applicable = explrObject.optString("SecondaryUnit_Applicable");
                 }
-                init();
+                // The header is drawn once; a store added later keeps the lines already in the table.
+                if (tbl_products.getChildCount() == 0) init();
             }
         } catch (JSONException e) {
         }

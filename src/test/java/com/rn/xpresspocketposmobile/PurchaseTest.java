@@ -83,9 +83,13 @@ public class PurchaseTest extends AppTest {
         assertEquals("Please Add At least One Product", String.valueOf(screen.et_prod_name.getError()));
 
         addLine(screen, "tea", "Tea", "2");
-        addLine(screen, "mil", "Milk", "4");
+        // The rate changed and Add tapped at once: the line's amount is that of the qty and rate shown.
+        choose(screen.et_prod_name, "mil", "Milk");
+        leave(screen.et_qty, "4");
+        screen.et_rate.setText("44");
+        screen.btn_add.performClick();
         assertEquals(3, PurchaseMaster.tbl_products.getChildCount());
-        assertEquals("680.0", PurchaseMaster.et_sub_tot.getText().toString());
+        assertEquals("676.0", PurchaseMaster.et_sub_tot.getText().toString());
         TextView remove = (TextView) ((TableRow) PurchaseMaster.tbl_products.getChildAt(2)).getChildAt(0);
         remove.performClick();
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
@@ -134,9 +138,11 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
-    public void aNewStoreSupplierAndProductAreFoundInThePurchase() throws Exception {
+    public void aNewStoreSupplierAndProductAreFoundInThePurchaseAndItsLinesStay() throws Exception {
         openPurchases().getView().findViewById(R.id.btn_new_purchase).performClick();
         final PurchaseMaster screen = openPurchase(next());
+        choose(screen.et_supplier_name, "r", "Fresh Farms");
+        addLine(screen, "tea", "Tea", "2");
         screen.findViewById(R.id.btn_add_store).performClick();
         settle();
         AutoCompleteTextView store = (AutoCompleteTextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_store_nm);
@@ -147,12 +153,14 @@ public class PurchaseTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_store_save).performClick();
         waitFor(() -> screen.spn_stores.getAdapter() != null && screen.spn_stores.getAdapter().getCount() == 3);
         assertEquals("Bar Store", screen.spn_stores.getAdapter().getItem(2).toString());
+        assertEquals(2, PurchaseMaster.tbl_products.getChildCount());
 
         screen.findViewById(R.id.btn_add_supp).performClick();
         SupplierMaster supplier = open(SupplierMaster.class, next());
         supplier.et_supplier_name.setText("Green Valley");
         supplier.findViewById(R.id.btn_save).performClick();
         waitFor(supplier::isFinishing);
+        screen.et_supplier_name.setText("");
         choose(screen.et_supplier_name, "green", "Green Valley");
         assertEquals("3", screen.txt_supplier_id.getText().toString());
 

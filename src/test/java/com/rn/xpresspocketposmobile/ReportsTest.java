@@ -165,7 +165,8 @@ public class ReportsTest extends AppTest {
         pickThePrinter(summary);
         String print = printed("Parcel");
         assertTrue(print, print.contains("SUMMARY REPORT"));
-        assertTrue(print, print.contains("Cash                            1         183.00"));
+        // The hotel prints two inches wide.
+        assertTrue(print, print.contains("\nCash              1     183.00"));
 
         summary.btn_mail.performClick();
         Intent chooser = next();
