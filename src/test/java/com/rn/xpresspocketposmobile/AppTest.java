@@ -50,10 +50,9 @@ public abstract class AppTest {
         System.setProperty("http.proxyPort", server.address().split(":")[1]);
     }
 
+    /** The proxy settings stay: a message sent after the test ends finds a closed port, not the real gateway. */
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.stop();
     }
 
