@@ -446,6 +446,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         list_extra_charges_names = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         set_items_total(db);
+        // The charges are summed afresh on each call, from the items' current total.
+        cart.txt_extra_charges.setText("0.00");
 
         // Select All Query
         String selectQuery = "SELECT  * FROM extra_charges_tbl";
@@ -468,10 +470,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 float extra_charges_amt=0;
                 // type "1" is a fixed amount, any other type a percentage of the sub total
                 if(charge_typ.equals("1")) {
-                    // Type "1" is a fixed amount and is added as is. The sum is taken from the
-                    // text the cart screen already shows, so that field must hold a parseable
-                    // number, reset by the caller before this runs. Each call adds every charge
-                    // again.
+                    // Type "1" is a fixed amount and is added as is onto the sum the cart screen
+                    // shows, which this method starts at 0.00.
                     to_total=String.format("%.2f",Float.parseFloat(cart.txt_extra_charges.getText().toString().trim())+(floatAmount+0));
                     cart.txt_extra_charges.setText(to_total);
                 } else {
@@ -506,8 +506,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL("DELETE FROM extra_charges_tbl WHERE charge_id= ?", new Object[]{id_extra});
         db.close();
-        // getAll_extra_charges_for_view adds every remaining charge onto the total again.
-        view_bill.txt_extra_charges.setText("0.00");
         getAll_extra_charges_for_view();
     }
 
@@ -2364,6 +2362,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         getList_extra_charges_amounts = new ArrayList<String>();
         SQLiteDatabase db = this.getWritableDatabase();
         set_items_total(db);
+        // The charges are summed afresh on each call.
+        view_bill.txt_extra_charges.setText("0.00");
         String selectQuery = "SELECT  * FROM extra_charges_tbl";
         Cursor c = db.rawQuery(selectQuery, null);
         Log.d("cccccc", "" + c.getCount());
@@ -2376,8 +2376,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 String charge_typ = c.getString(c.getColumnIndex("charge_typ"));
                 // Charge type "1" is a flat amount added as is.
                 if (charge_typ.equals("1")) {
-                    // txt_extra_charges must already hold a number before the first row, or
-                    // parseFloat throws.
                     float to = Float.parseFloat(view_bill.txt_extra_charges.getText().toString().trim());
                     float add = to + charge_val;
                     String format = String.format("%.2f", add);
@@ -2677,7 +2675,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         stat_sub_tot = sum;
 
                         // A percentage charge is worked out again from the new items total.
-                        cart.txt_extra_charges.setText("0.00");
                         getAll_extra_charges();
                         String ext_charges = cart.txt_extra_charges.getText().toString().trim();
 
@@ -2827,7 +2824,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         String price = txt_price.getText().toString().trim();
                         String total = cart.txt_total.getText().toString().trim();
 
-                        cart.txt_extra_charges.setText("0.00");
                         getAll_extra_charges();
                         String ext_charges = cart.txt_extra_charges.getText().toString().trim();
 

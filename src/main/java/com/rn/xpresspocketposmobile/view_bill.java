@@ -80,7 +80,6 @@ public class view_bill extends AppCompatActivity {
         lay_items.removeAllViews();
         lay_removed_items.removeAllViews();
         txt_total.setText("0.00");
-        txt_extra_charges.setText("0.00");
         db.getAll_extra_charges_for_view();
         db.getAll_local_dishes();
         db.getAll_local_dishes_cancelled();
