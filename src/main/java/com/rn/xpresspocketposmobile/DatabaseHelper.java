@@ -507,6 +507,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM extra_charges_tbl WHERE charge_id= ?", new Object[]{id_extra});
         db.close();
         getAll_extra_charges_for_view();
+        // The bill amount drops the removed charge; the tax shown stays, as it is on the items only.
+        float taxable_ammount = Float.parseFloat(view_bill.txt_total.getText().toString().trim())
+                + Float.parseFloat(view_bill.txt_extra_charges.getText().toString().trim())
+                - Float.parseFloat(view_bill.txt_discount.getText().toString().trim());
+        view_bill.txt_taxable_amount.setText(String.format("%.2f", taxable_ammount));
+        float txt_before_round_float = taxable_ammount + Float.parseFloat(view_bill.txt_tax.getText().toString().trim());
+        view_bill.txt_before_round.setText("" + txt_before_round_float);
+        view_bill.txt_bill_amount.setText(String.format("%.2f", (float) Math.round(txt_before_round_float)));
     }
 
     /*
@@ -2067,7 +2075,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         String sub_tot_str = String.format("%.2f", quntity);
                         view_bill.txt_total.setText(sub_tot_str);
                         stat_sub_tot = quntity;
-
+                        // A percentage charge follows the new items total.
+                        getAll_extra_charges_for_view();
                         String ex_chargs = view_bill.txt_extra_charges.getText().toString().trim();
                         // An empty extra-charges field counts as 0.0 so parseFloat does not throw.
                         if (ex_chargs.equals("")) {
@@ -2172,6 +2181,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                             String sub_tot_str = String.format("%.2f", quntity);
                                             view_bill.txt_total.setText(sub_tot_str);
                                             stat_sub_tot = quntity;
+                                            getAll_extra_charges_for_view();
                                             String ex_chargs = view_bill.txt_extra_charges.getText().toString().trim();
                                             if (ex_chargs.equals("")) {
                                                 ex_chargs = "0.0";

@@ -140,15 +140,21 @@ public class SettlementTest extends AppTest {
         final view_bill bill = open(view_bill.class, next());
         waitFor(() -> view_bill.list_extra_ch.getCount() == 2);
         assertEquals("52.00", view_bill.txt_extra_charges.getText().toString());
+        // + on Veg Biryani: 10 % of the new 470.00 items.
+        view_bill.lay_items.getChildAt(0).findViewById(R.id.increase).performClick();
+        assertEquals("67.00", view_bill.txt_extra_charges.getText().toString());
         view_bill.list_extra_ch.getAdapter().getView(0, null, view_bill.list_extra_ch)
                 .findViewById(R.id.btn_remove_charge).performClick();
-        assertEquals("32.00", view_bill.txt_extra_charges.getText().toString());
+        assertEquals("47.00", view_bill.txt_extra_charges.getText().toString());
+        assertEquals("517.00 23.50 541.00", view_bill.txt_taxable_amount.getText() + " " + view_bill.txt_tax.getText()
+                + " " + view_bill.txt_bill_amount.getText());
         bill.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "2".equals(value("SELECT LISTAGG(charge_id, ',') FROM bill_extras WHERE bill_id = 4")));
+        waitFor(() -> "47.00,541.00".equals(value("SELECT extra_charges || ',' || bill_amount FROM bills WHERE bill_no = 4")));
 
         view_bill again = open(view_bill.class, bill.getIntent());
         waitFor(() -> view_bill.list_extra_ch.getCount() == 1);
-        assertEquals("32.00", view_bill.txt_extra_charges.getText().toString());
+        assertEquals("47.00", view_bill.txt_extra_charges.getText().toString());
         again.finish();
         assertEquals("Cart (0)", openMenu().btn_cart.getText().toString());
     }
