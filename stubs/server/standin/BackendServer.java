@@ -5,13 +5,18 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -26,15 +31,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the app's PHP backend: a JDK HttpServer over an in-memory H2 database built from seed.sql in
  * this folder. Every *.php path the app calls is answered from the stored rows; saves change those rows.
- * Run alone with: mvn -q test-compile exec:java@server -Dserver.port=PORT
+ * It also stands in for the SMS gateway's HTTPS: a proxy for https.proxyHost/https.proxyPort that ends each
+ * tunnel's TLS with gateway.p12, a certificate for the gateway's host made for this stand-in (password "standin").
+ * Run alone with: mvn -q test-compile exec:java@server -Dserver.port=PORT (the gateway then listens on PORT + 1)
  */
 public class BackendServer {
     private static int instances;
     private final Connection db;
     private final HttpServer http;
+    private final ServerSocket gateway;
+    private final SSLContext gatewayTls = SSLContext.getInstance("TLS");
     private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
 
     public BackendServer(int port) throws Exception {
@@ -55,10 +69,39 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(gatewayKeys(), "standin".toCharArray());
+        gatewayTls.init(keys.getKeyManagers(), null, null);
+        gateway = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+        Thread serving = new Thread(this::serveGateway);
+        serving.setDaemon(true);
+        serving.start();
     }
 
     public String address() {
         return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The SMS gateway's proxy, for https.proxyHost and https.proxyPort. */
+    public String gatewayAddress() {
+        return "127.0.0.1:" + gateway.getLocalPort();
+    }
+
+    static KeyStore gatewayKeys() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/server/standin/gateway.p12"))) {
+            keys.load(in, "standin".toCharArray());
+        }
+        return keys;
+    }
+
+    /** A client TLS context that trusts the gateway stand-in's certificate. */
+    public static SSLContext trustingTheGateway() throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(gatewayKeys());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        return context;
     }
 
     public Connection db() {
@@ -67,11 +110,15 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            gateway.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static void main(String[] args) throws Exception {
         BackendServer server = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in backend on http://" + server.address() + "/");
+        System.out.println("Stand-in backend on http://" + server.address() + "/, SMS gateway proxy on " + server.gatewayAddress());
         Thread.currentThread().join();
     }
 
@@ -253,11 +300,44 @@ public class BackendServer {
             }
             return "{\"success\":1}";
         });
-        // The SMS gateway's path: the app's fixed SMS host reaches this server through the JVM's proxy setting.
-        routes.put("sendhttp.php", p -> {
-            update("INSERT INTO sms VALUES (?, ?)", p.get("mobiles"), p.get("message"));
-            return "ok";
-        });
+    }
+
+    /**
+     * The SMS gateway: each CONNECT through the proxy is accepted, its TLS ended with the gateway's certificate, and
+     * the message of its /api/sendhttp.php request recorded.
+     */
+    private void serveGateway() {
+        while (!gateway.isClosed()) {
+            try (Socket plain = gateway.accept()) {
+                head(plain.getInputStream());
+                plain.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                SSLSocket tls = (SSLSocket) gatewayTls.getSocketFactory().createSocket(plain, null, plain.getPort(), false);
+                tls.setUseClientMode(false);
+                java.net.URI target = new java.net.URI(head(tls.getInputStream()).split(" ")[1]);
+                String reply = "{\"error\":\"no such path\"}", status = "404 Not Found";
+                if (target.getPath().equals("/api/sendhttp.php")) {
+                    Map<String, String> p = new HashMap<>();
+                    parse(target.getRawQuery(), p);
+                    synchronized (db) {
+                        update("INSERT INTO sms VALUES (?, ?)", p.get("mobiles"), p.get("message"));
+                    }
+                    reply = "ok";
+                    status = "200 OK";
+                }
+                tls.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Length: " + reply.length()
+                        + "\r\nConnection: close\r\n\r\n" + reply).getBytes(StandardCharsets.UTF_8));
+                tls.close();
+            } catch (Exception e) {
+                if (!gateway.isClosed()) e.printStackTrace();
+            }
+        }
+    }
+
+    /** A request's head, read up to its blank line; its first line. */
+    private static String head(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) >= 0; ) head.append((char) b);
+        return head.toString().split("\r\n")[0];
     }
 
     private void summaryRoutes() {

@@ -247,6 +247,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         db.execSQL(CREATE_TABLE_USER_SESSION_SETTINGS);
 
+        // The time a table was reserved, for save_time.
+        db.execSQL("CREATE TABLE ago_time_tbl (tbl_id TEXT, reserved_time INTEGER)");
+
     }
 
     // Upgrading database
@@ -264,6 +267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS purchase_master_tbl");
         db.execSQL("DROP TABLE IF EXISTS product_output_tbl");
         db.execSQL("DROP TABLE IF EXISTS user_settings");
+        db.execSQL("DROP TABLE IF EXISTS ago_time_tbl");
 
         // Create tables again
         onCreate(db);
@@ -394,7 +398,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cur = db.rawQuery(selectQuery, new String[]{String.valueOf(tbl_id)});
         // move cursor to first row
         if (cur.moveToFirst()) {
-            db.execSQL("UPDATE ago_time_tbl SET reserved_time = date WHERE tbl_id = ?", new Object[]{tbl_id});
+            db.execSQL("UPDATE ago_time_tbl SET reserved_time = ? WHERE tbl_id = ?", new Object[]{unixtime, tbl_id});
         }else {
             // insert row
             db.insert("ago_time_tbl", null, values);
@@ -916,6 +920,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             } while (c2.moveToNext());
         }
 
+        c.close();
+        c2.close();
         db.close();
         db2.close();
     }
@@ -1030,7 +1036,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String[] letter_split = str_hotel_name.split(" ");
             int length_word = letter_split.length;
             for (int i = 0; i < length_word; i++) {
-                str_first_letter_oname = str_first_letter_oname + letter_split[i].charAt(0);
+                // An empty word (an empty name, or two spaces running) has no first letter.
+                if (!letter_split[i].isEmpty()) {
+                    str_first_letter_oname = str_first_letter_oname + letter_split[i].charAt(0);
+                }
             }
             Log.d("onam", "");
 
@@ -1388,6 +1397,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             PRINT_DATA = BILL + KOT + CANCELLED;
+            c.close();
             db.close();
         }
 
@@ -1588,6 +1598,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 KOT = KOT + "KOT Amount : " + cart.txt_total.getText().toString().trim() + "\n\n\n";
             }
             Log.d("DATAAAA", "\n" + PRINT_DATA);
+            c.close();
             db.close();
 
         }
@@ -1777,7 +1788,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                         String encoded=URLEncoder.encode(msg);
 
-                        String str_api_url="http://sms.intouch.net.in/api/sendhttp.php?";
+                        String str_api_url="https://sms.intouch.net.in/api/sendhttp.php?";
                         String sAuthkey="authkey="+"YOUR_SMS_AUTH_KEY";
                         String sMobilenoparameter="&mobiles="+cust_mobile_no;
                         String sMessage="&message="+encoded;
@@ -1849,7 +1860,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                         String encoded=URLEncoder.encode(msg);
 
-                        String str_api_url="http://sms.intouch.net.in/api/sendhttp.php?";
+                        String str_api_url="https://sms.intouch.net.in/api/sendhttp.php?";
                         String sAuthkey="authkey="+"YOUR_SMS_AUTH_KEY";
                         String sMobilenoparameter="&mobiles="+owner_mobile_no;
                         String sMessage="&message="+encoded;
@@ -1999,8 +2010,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 txt_dish_code.setText(dish_code.equals("") ? "" : " (" + dish_code + ")");
                 txt_price.setText(dish_price);
                 regnum.setText(dish_qty);
-                // Captured before any clicks so a later removal to zero records the full loaded
-                // quantity.
+                // The quantity the bill was loaded with, captured before any clicks.
                 final String original_qty = dish_qty;
                 String pr = txt_price.getText().toString().trim();
                 String quty = regnum.getText().toString().trim();
@@ -2210,12 +2220,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                             view_bill.txt_bill_amount.setText(round);
 
                                             Log.d("countttt", "" + regnum.getText().toString().trim());
-                                            // When the row drops to zero, the quantity loaded at
-                                            // build time is recorded. Otherwise the recorded
-                                            // removed count for this id goes up by one; for
-                                            // example, 2 becomes 3.
+                                            // Each confirmed decrease, the last one down to zero
+                                            // too, adds one to the recorded removed count for this
+                                            // id; for example, 2 becomes 3.
                                             if (regnum.getText().toString().trim().equals("0")) {
-                                                insert_removed_Note(id, name_str, code, price, original_qty);
+                                                insert_removed_Note(id, name_str, code, price, getDish_removed_qty(id) + 1 + "");
                                             } else {
                                                 int count_of_dish = getDish_removed_qty(id);
                                                 int total_count = count_of_dish + 1;

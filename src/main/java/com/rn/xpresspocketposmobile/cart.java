@@ -602,7 +602,7 @@ public class cart extends AppCompatActivity implements Runnable {
         JSONObject jsonResponse;
         try {
             jsonResponse = new JSONObject(jsonResult5);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
             if (jsonMainNode.length() != 0) {
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -666,6 +666,7 @@ public class cart extends AppCompatActivity implements Runnable {
             }
             get_paymode_List();
         } catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), "Unable to Connect", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -863,7 +864,10 @@ public class cart extends AppCompatActivity implements Runnable {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            btn_print.performClick();
+            // Printed only once the printer is connected.
+            if (mBluetoothSocket != null && mBluetoothSocket.isConnected()) {
+                btn_print.performClick();
+            }
         }
     };
     public void run() {
@@ -1468,6 +1472,8 @@ public class cart extends AppCompatActivity implements Runnable {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // Saved only when the server answers with the bill's number.
+            success2 = 0;
             postDataParams = new HashMap<String, String>();
             postDataParams.put("hotel_id", hotel_id);
             postDataParams.put("login_id", login_id);
@@ -1498,6 +1504,7 @@ public class cart extends AppCompatActivity implements Runnable {
                 Log.d("responss",response);
                 System.out.println("ans=" + json2.get("ans"));
                 billno_and_datetime = json2.get("ans").toString();
+                success2 = 1;
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -1534,6 +1541,11 @@ public class cart extends AppCompatActivity implements Runnable {
                 str_flag_settlment ="yes";
                 str_compli_reason="";
                 str_note ="";
+            } else {
+                // Not saved: the order stays in the cart and its rows are shown again.
+                Toast.makeText(getApplicationContext(), "Unable to Connect", Toast.LENGTH_LONG).show();
+                txt_total.setText("0.00");
+                db.getAll_local_dishes_for_cart();
             }
         }
     }

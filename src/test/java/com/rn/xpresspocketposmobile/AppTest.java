@@ -45,9 +45,13 @@ public abstract class AppTest {
         server = new BackendServer(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit()
                 .putString("ip_address", server.address()).commit();
-        // The app's fixed SMS host is reached through the JVM's proxy setting, pointed at the stand-in.
+        // The app's fixed SMS host is reached through the JVM's proxy settings, pointed at the stand-in, which
+        // answers HTTPS with a certificate that this JVM is told to trust; plain HTTP never reaches the gateway.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.address().split(":")[1]);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", server.gatewayAddress().split(":")[1]);
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.trustingTheGateway().getSocketFactory());
     }
 
     /** The proxy settings stay: a message sent after the test ends finds a closed port, not the real gateway. */

@@ -202,6 +202,8 @@ public class CartTest extends AppTest {
         settle.str_cust_sms = settle.str_owner_sms = "";
         settle.cust_mob = "9899999999";
         final cart screen = cartWithTeaAndSoup();
+        // Two spaces running in the hotel's name: the bill's initials skip the empty word.
+        splash.loginPrefsEditor.putString("hotel_name", "Green  Leaf Hotel").commit();
         chooseCustomer(screen, "9811111111");
         // Complimentary opened and closed: the note typed in the cart is the bill's.
         more(screen, R.id.lay_complimentary);
@@ -222,11 +224,27 @@ public class CartTest extends AppTest {
         pickThePrinter(screen);
         String bill = printed("KOT Amount");
         assertTrue(bill, bill.contains("Table 7 rush"));
+        assertTrue(bill, bill.contains("Green  Leaf Hotel"));
         assertTrue(bill, bill.contains("Bill No"));
         assertTrue(bill, bill.contains("Veg Soup"));
         assertTrue(bill, bill.contains("126.00"));
         waitFor(() -> "2".equals(value("SELECT COUNT(*) FROM sms WHERE message LIKE '%Bill No:5%'")));
         assertEquals("9800000001,9811111111", value("SELECT LISTAGG(mobiles, ',') WITHIN GROUP (ORDER BY mobiles) FROM sms"));
+    }
+
+    @Test
+    public void withTheServerDownABillStaysInTheCartAndTheCartSaysItCannotConnect() throws Exception {
+        final cart screen = cartWithTeaAndSoup();
+        server.stop();
+        screen.btn_quick_pay.performClick();
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, cart.lay_items.getChildCount());
+        assertEquals("120.00", cart.txt_total.getText().toString());
+        assertEquals(2, new DatabaseHelper(screen).getNotesCount());
+
+        ShadowToast.reset();
+        open(cart.class, screen.getIntent());
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

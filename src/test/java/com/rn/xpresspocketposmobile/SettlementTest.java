@@ -111,16 +111,20 @@ public class SettlementTest extends AppTest {
         assertEquals("336.00", view_bill.txt_bill_amount.getText().toString());
         assertEquals("(5)", ((TextView) view_bill.lay_items.getChildAt(0).findViewById(R.id.txt_dish_code)).getText().toString().trim());
 
-        view_bill.lay_items.getChildAt(1).findViewById(R.id.decrease).performClick();
-        settle();
-        clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        // Tea: + then - twice, so two are recorded as removed.
+        view_bill.lay_items.getChildAt(1).findViewById(R.id.increase).performClick();
+        for (int i = 0; i < 2; i++) {
+            view_bill.lay_items.getChildAt(1).findViewById(R.id.decrease).performClick();
+            settle();
+            clickDialog(DialogInterface.BUTTON_NEGATIVE);
+        }
         assertEquals(1, view_bill.lay_items.getChildCount());
         assertEquals(1, view_bill.lay_removed_items.getChildCount());
         view_bill.lay_items.getChildAt(0).findViewById(R.id.increase).performClick();
         assertEquals("450.00", view_bill.txt_total.getText().toString());
         assertEquals("473.00", view_bill.txt_bill_amount.getText().toString());
         bill.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "5,3,0;1,1,1".equals(value("SELECT LISTAGG(menu_id || ',' || qty || ',' || removed, ';')"
+        waitFor(() -> "5,3,0;1,2,1".equals(value("SELECT LISTAGG(menu_id || ',' || qty || ',' || removed, ';')"
                 + " WITHIN GROUP (ORDER BY removed) FROM bill_items WHERE bill_id = 4")));
         assertEquals("473.00", value("SELECT bill_amount FROM bills WHERE bill_no = 4"));
 
