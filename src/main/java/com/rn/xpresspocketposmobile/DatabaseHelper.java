@@ -3390,24 +3390,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // always holds a number when the row loop ran.
             PurchaseMaster.et_sub_tot.setText(sub_total+"");
 
-            // Blank fields become "0" so the Float.parseFloat calls after the branch, which are
-            // not inside a try, do not throw on empty text. Text that is not a number still throws
-            // there.
-            if (PurchaseMaster.et_disc_amt.getText().toString().trim().equals("")) PurchaseMaster.et_disc_amt.setText("0");
+            // Blank fields, and text that is not a number, become "0" so the Float.parseFloat calls
+            // after the branch, which are not inside a try, do not throw.
+            if (not_a_number(PurchaseMaster.et_disc_amt.getText().toString().trim())) PurchaseMaster.et_disc_amt.setText("0");
 
-            if (PurchaseMaster.et_sub_tot.getText().toString().trim().equals(""))  PurchaseMaster.et_sub_tot.setText("0");
-            if (PurchaseMaster.et_disc_amt.getText().toString().trim().equals(""))  PurchaseMaster.et_disc_amt.setText("0");
-            if (PurchaseMaster.et_freight.getText().toString().trim().equals(""))  PurchaseMaster.et_freight.setText("0");
-            if (PurchaseMaster.et_trade_discount_amt.getText().toString().trim().equals(""))  PurchaseMaster.et_trade_discount_amt.setText("0");
-            if (PurchaseMaster.et_other_amt.getText().toString().trim().equals(""))  PurchaseMaster.et_other_amt.setText("0");
-            if (PurchaseMaster.et_igst_per.getText().toString().trim().equals(""))  PurchaseMaster.et_igst_per.setText("0");
-            if (PurchaseMaster.et_igst_amt.getText().toString().trim().equals(""))  PurchaseMaster.et_igst_amt.setText("0");
-            if (PurchaseMaster.et_sgst_per.getText().toString().trim().equals(""))  PurchaseMaster.et_sgst_per.setText("0");
-            if (PurchaseMaster.et_sgst_amt.getText().toString().trim().equals(""))  PurchaseMaster.et_sgst_amt.setText("0");
-            if (PurchaseMaster.et_cgst_per.getText().toString().trim().equals(""))  PurchaseMaster.et_cgst_per.setText("0");
-            if (PurchaseMaster.et_cgst_amt.getText().toString().trim().equals(""))  PurchaseMaster.et_cgst_amt.setText("0");
-            if (PurchaseMaster.et_vat_amt.getText().toString().trim().equals(""))  PurchaseMaster.et_vat_amt.setText("0");
-            if (PurchaseMaster.et_vat.getText().toString().trim().equals(""))  PurchaseMaster.et_vat.setText("0");
+            if (not_a_number(PurchaseMaster.et_sub_tot.getText().toString().trim()))  PurchaseMaster.et_sub_tot.setText("0");
+            if (not_a_number(PurchaseMaster.et_disc_amt.getText().toString().trim()))  PurchaseMaster.et_disc_amt.setText("0");
+            if (not_a_number(PurchaseMaster.et_freight.getText().toString().trim()))  PurchaseMaster.et_freight.setText("0");
+            if (not_a_number(PurchaseMaster.et_trade_discount_amt.getText().toString().trim()))  PurchaseMaster.et_trade_discount_amt.setText("0");
+            if (not_a_number(PurchaseMaster.et_other_amt.getText().toString().trim()))  PurchaseMaster.et_other_amt.setText("0");
+            if (not_a_number(PurchaseMaster.et_igst_per.getText().toString().trim()))  PurchaseMaster.et_igst_per.setText("0");
+            if (not_a_number(PurchaseMaster.et_igst_amt.getText().toString().trim()))  PurchaseMaster.et_igst_amt.setText("0");
+            if (not_a_number(PurchaseMaster.et_sgst_per.getText().toString().trim()))  PurchaseMaster.et_sgst_per.setText("0");
+            if (not_a_number(PurchaseMaster.et_sgst_amt.getText().toString().trim()))  PurchaseMaster.et_sgst_amt.setText("0");
+            if (not_a_number(PurchaseMaster.et_cgst_per.getText().toString().trim()))  PurchaseMaster.et_cgst_per.setText("0");
+            if (not_a_number(PurchaseMaster.et_cgst_amt.getText().toString().trim()))  PurchaseMaster.et_cgst_amt.setText("0");
+            if (not_a_number(PurchaseMaster.et_vat_amt.getText().toString().trim()))  PurchaseMaster.et_vat_amt.setText("0");
+            if (not_a_number(PurchaseMaster.et_vat.getText().toString().trim()))  PurchaseMaster.et_vat.setText("0");
 
             // At most one branch runs per call. It recomputes the partner of the field the user
             // edited: an amount from its percent, or a percent from its amount. Discount is taken
@@ -3415,7 +3414,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (changed_field.equals("disc_amt")){
                 try {
                     float per_val = Float.parseFloat(PurchaseMaster.et_disc_amt.getText().toString().trim());
-                    float tot = Float.parseFloat(PurchaseMaster.et_sub_tot.getText().toString().trim());
+                    float tot = non_zero(PurchaseMaster.et_sub_tot.getText().toString().trim());
                     // Percent from amount, e.g. discount 50 on a sub total of 200 gives 25.0.
                     float d_per_val = (per_val*100)/tot;
                     String fin_string = String.format("%.2f", d_per_val);
@@ -3463,7 +3462,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // ONCHANGE IGST TAX AMOUNT
             else if (changed_field.equals("igst_amt")){
                 try {
-                    float tot = Float.parseFloat(PurchaseMaster.et_taxable_amt.getText().toString().trim());
+                    float tot = non_zero(PurchaseMaster.et_taxable_amt.getText().toString().trim());
                     float per_val = Float.parseFloat(PurchaseMaster.et_igst_amt.getText().toString().trim());
                     float d_per_val = (per_val*100)/tot;
                     PurchaseMaster.et_igst_per.setText(d_per_val+"");
@@ -3494,7 +3493,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             else if (changed_field.equals("cgst_amt")){
                 try {
 
-                    float tot = Float.parseFloat(PurchaseMaster.et_taxable_amt.getText().toString().trim());
+                    float tot = non_zero(PurchaseMaster.et_taxable_amt.getText().toString().trim());
                     float per_val = Float.parseFloat(PurchaseMaster.et_cgst_amt.getText().toString().trim());
                     float d_per_val = (per_val*100)/tot;
                     PurchaseMaster.et_cgst_per.setText(d_per_val+"");
@@ -3525,7 +3524,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             else if (changed_field.equals("sgst_amt")){
                 try {
 
-                    float tot = Float.parseFloat(PurchaseMaster.et_taxable_amt.getText().toString().trim());
+                    float tot = non_zero(PurchaseMaster.et_taxable_amt.getText().toString().trim());
                     float per_val = Float.parseFloat(PurchaseMaster.et_sgst_amt.getText().toString().trim());
                     float d_per_val = (per_val*100)/tot;
                     PurchaseMaster.et_sgst_per.setText(d_per_val+"");
@@ -3556,7 +3555,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             else if (changed_field.equals("vat_amt")){
                 try {
 
-                    float tot = Float.parseFloat(PurchaseMaster.et_taxable_amt.getText().toString().trim());
+                    float tot = non_zero(PurchaseMaster.et_taxable_amt.getText().toString().trim());
                     float per_val = Float.parseFloat(PurchaseMaster.et_vat_amt.getText().toString().trim());
                     float d_per_val = (per_val*100)/tot;
                     PurchaseMaster.et_vat.setText(d_per_val+"");
@@ -3619,6 +3618,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // The database is opened for writing on each call and closed when the table and totals are
         // done.
+        cursor_items.close();
         db.close(); // Closing database connection
 
 
@@ -3764,15 +3764,36 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     //   public class PostDataTOServer_purchase_products extends AsyncTask<Void, Void, Void>
 
 
+	/** True for text that does not parse as a number, blank text too. */
+	static boolean not_a_number(String field) {
+		try {
+			Float.parseFloat(field);
+			return false;
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
+	/**
+	 * A divisor from a totals field. Float division by zero does not throw, so zero throws here, and
+	 * the caller's fallback sets "0" in place of Infinity or NaN.
+	 */
+	static float non_zero(String field) {
+		float value = Float.parseFloat(field);
+		if (value == 0) {
+			throw new ArithmeticException("division by zero");
+		}
+		return value;
+	}
+
 	public void calculate_taxaction() {
 		try
 		{
 			// Each amount/percent pair is worked out both ways in turn: the percent comes from the
 			// amount, then the amount is recomputed from that percent. For example, a discount of
-			// 50 on a sub total of 500 gives 10.0 percent, and that turns back into 50.0. Float
-			// division by zero does not throw, so a zero sub total writes Infinity or NaN here
-			// instead of the "0" fallback.
-			float disc_per = ((Float.parseFloat( PurchaseMaster.et_disc_amt.getText().toString().trim() ) * 100)/Float.parseFloat( PurchaseMaster.et_sub_tot.getText().toString().trim() ));
+			// 50 on a sub total of 500 gives 10.0 percent, and that turns back into 50.0. A zero
+			// sub total or taxable amount takes the "0" fallback.
+			float disc_per = ((Float.parseFloat( PurchaseMaster.et_disc_amt.getText().toString().trim() ) * 100)/ non_zero( PurchaseMaster.et_sub_tot.getText().toString().trim() ));
 			String str_disc_per = String.format("%.2f", disc_per);
 			// The field gets the raw float text, not the two-decimal string built above.
 			PurchaseMaster.et_disc_per.setText("" + disc_per);
@@ -3800,7 +3821,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		try
 		{
-			float igst_per = ((Float.parseFloat( PurchaseMaster.et_igst_amt.getText().toString().trim() ) * 100) / Float.parseFloat( PurchaseMaster.et_taxable_amt.getText().toString().trim() ));
+			float igst_per = ((Float.parseFloat( PurchaseMaster.et_igst_amt.getText().toString().trim() ) * 100) / non_zero( PurchaseMaster.et_taxable_amt.getText().toString().trim() ));
 			PurchaseMaster.et_igst_per.setText("" + igst_per);
 		}catch (Exception ex){
 			PurchaseMaster.et_igst_per.setText("0");
@@ -3814,7 +3835,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		try
 		{
-			float cgst_per = ((Float.parseFloat( PurchaseMaster.et_cgst_amt.getText().toString().trim() ) * 100) / Float.parseFloat( PurchaseMaster.et_taxable_amt.getText().toString().trim() ));
+			float cgst_per = ((Float.parseFloat( PurchaseMaster.et_cgst_amt.getText().toString().trim() ) * 100) / non_zero( PurchaseMaster.et_taxable_amt.getText().toString().trim() ));
 			PurchaseMaster.et_cgst_per.setText("" + cgst_per);
 		}catch (Exception ex){
 			PurchaseMaster.et_cgst_per.setText("0");
@@ -3826,7 +3847,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			PurchaseMaster.et_sgst_amt.setText("0");
 		}
 		try {
-			float sgst_per = ((Float.parseFloat(PurchaseMaster.et_sgst_amt.getText().toString().trim()) * 100) / Float.parseFloat(PurchaseMaster.et_taxable_amt.getText().toString().trim()));
+			float sgst_per = ((Float.parseFloat(PurchaseMaster.et_sgst_amt.getText().toString().trim()) * 100) / non_zero(PurchaseMaster.et_taxable_amt.getText().toString().trim()));
 			PurchaseMaster.et_sgst_per.setText("" + sgst_per);
 		}catch (Exception ex){
 			PurchaseMaster.et_sgst_per.setText("0");
@@ -3840,7 +3861,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		try
 		{
-			float vat_per = ((Float.parseFloat( PurchaseMaster.et_vat_amt.getText().toString().trim() ) * 100) / Float.parseFloat( PurchaseMaster.et_taxable_amt.getText().toString().trim() ));
+			float vat_per = ((Float.parseFloat( PurchaseMaster.et_vat_amt.getText().toString().trim() ) * 100) / non_zero( PurchaseMaster.et_taxable_amt.getText().toString().trim() ));
 			PurchaseMaster.et_vat.setText("" + vat_per);
 		}catch (Exception ex){
 			PurchaseMaster.et_vat.setText("0");
@@ -3916,6 +3937,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} else {
 				alert_product_exist();
 			}
+			pcursor.close();
 
 		db.close(); // Closing database connection
 		return insrtd;
@@ -4014,6 +4036,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// The dialog is dismissed right after execute returns, so it does not wait for the upload
 		// to finish.
 		pDialog3.dismiss();
+		pmcursor.close();
+		db_pmaster.close();
 	}
 
 	//---------------------------opening----stock------------------------
@@ -4057,6 +4081,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				alert_product_exist();
 			}
 			//------------------------------------------------
+			pcursor.close();
 			Log.d("ins_id", ""+insrtd);
 			// The list is redrawn even when the insert was refused as a duplicate.
 			getAll_stock_items(act_flag);
@@ -4092,6 +4117,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			} else {
 				alert_product_exist();
 			}
+			pcursor2.close();
 			Log.d("ins_id", ""+insrtd);
 			getAll_stock_items_pro_op(act_flag);
 		}
@@ -4367,6 +4393,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Production.et_sub_tot.setText("0");
 			}
 		}
+		pcursor.close();
 		db.close();
 	}
 
@@ -4533,13 +4560,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				product_amt.setText(""+bill_amt_op);
 				product_amt.setTextColor(Color.BLACK);
 				product_amt.setGravity(Gravity.LEFT);
-				
+				// Rate and amount sit under the headers that have them; production's output header has neither.
+				if (!act_flag.equals("production"))
+				{
+					tbrow.addView(product_rate);
+					tbrow.addView(product_amt);
+				}
 				
 				TextView product_store_name = new TextView(context);
 				product_store_name.setText(store_name_op);
 				product_store_name.setTextColor(Color.BLACK);
 				product_store_name.setGravity(Gravity.LEFT);
-				tbrow.addView(product_store_name);
+				// The transfer header has no store column.
+				if (!act_flag.equals("transfer"))
+				{
+					tbrow.addView(product_store_name);
+				}
 				
 				// The two secondary-unit cells are added only when the screen's
 				// str_secondary_unit_applicable is exactly "1". Any other value, including "0",
@@ -4677,6 +4713,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Production.et_sub_tot.setText("0");
 			}
 		}
+		cursor.close();
 		db.close();
 	}
 

@@ -117,6 +117,22 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
+    public void aFreeLineAndTextThatIsNoNumberLeaveTheTotalsAtZero() throws Exception {
+        openPurchases().getView().findViewById(R.id.btn_new_purchase).performClick();
+        PurchaseMaster screen = openPurchase(next());
+        choose(screen.et_supplier_name, "r", "Fresh Farms");
+        choose(screen.et_prod_name, "mil", "Milk");
+        leave(screen.et_qty, "2");
+        screen.et_rate.setText("0");
+        screen.btn_add.performClick();
+        leave(PurchaseMaster.et_freight, ".");
+        leave(PurchaseMaster.et_cgst_amt, "5");
+        assertEquals("0.0 0 0 0 0.00", PurchaseMaster.et_sub_tot.getText() + " " + PurchaseMaster.et_freight.getText() + " "
+                + PurchaseMaster.et_disc_per.getText() + " " + PurchaseMaster.et_cgst_per.getText() + " "
+                + PurchaseMaster.et_grand_total_amt.getText());
+    }
+
+    @Test
     public void aStoredPurchaseLoadsAndItsChangeIsSaved() throws Exception {
         frg_purchase list = openPurchases();
         list.list_purchases.performItemClick(null, 0, 0);
