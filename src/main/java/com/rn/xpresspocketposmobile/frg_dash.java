@@ -160,7 +160,7 @@ public class frg_dash extends Fragment {
         JSONArray jsonResponse;
         try {
             JSONObject jsonObject = new JSONObject(jsonResult5);
-            jsonResponse = jsonObject.optJSONArray("result");
+            jsonResponse = jsonObject.getJSONArray("result");
             if (jsonResponse.length() == 0) {
                 pDialog6.dismiss();
             } else {
@@ -176,6 +176,7 @@ public class frg_dash extends Fragment {
                 }
             }
         } catch (JSONException e1) {
+            Toast.makeText(getContext(), "Unable to Connect", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -206,6 +207,8 @@ public class frg_dash extends Fragment {
         // Override this method to perform a computation on a background thread.
         @Override
         protected String doInBackground(String... urls) {
+            // A failed request leaves no earlier list to be shown again.
+            jsonResult6 = "";
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(urls[0]);
 
@@ -250,7 +253,7 @@ public class frg_dash extends Fragment {
         JSONArray jsonResponse;
         try {
             JSONObject jsonObject = new JSONObject(jsonResult6);
-            jsonResponse = jsonObject.optJSONArray("result");
+            jsonResponse = jsonObject.getJSONArray("result");
             if (jsonResponse.length() == 0) {
                 tbl_unsettled.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "Data Not found", Toast.LENGTH_SHORT).show();

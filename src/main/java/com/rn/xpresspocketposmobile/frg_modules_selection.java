@@ -229,7 +229,7 @@ public class frg_modules_selection extends Fragment{
 
         try {
             JSONObject jsonResponse = new JSONObject(jsonResult4);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
 
             // When the list is empty, no adapter is set and the spinner stays as it was.
             if(jsonMainNode.length() != 0){
@@ -249,6 +249,7 @@ public class frg_modules_selection extends Fragment{
             }
 
         } catch (JSONException e) {
+            Toast.makeText(getContext(), "Unable to Connect", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -313,7 +314,8 @@ public class frg_modules_selection extends Fragment{
         }
         @Override
         protected String doInBackground(String... params) {
-
+            // A failed request leaves no earlier user's forms to be shown again.
+            jsonResult11 = "";
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(params[0]);
             HttpResponse response = null;
@@ -365,7 +367,7 @@ public class frg_modules_selection extends Fragment{
         init2();
         try {
             JSONObject jsonResponse = new JSONObject(jsonResult11);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
 
             // An empty result shows the not-found text in place of the table.
             if(jsonMainNode.length() == 0){
@@ -504,6 +506,7 @@ public class frg_modules_selection extends Fragment{
 
 
         } catch (JSONException e) {
+            Toast.makeText(getContext(), "Unable to Connect", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -303,7 +303,7 @@ public class kitchen_screen_modify extends AppCompatActivity {
             // Text that does not parse as a JSON object lands in the catch and shows "Unable to
             // Connect".
             JSONObject jobj = new JSONObject(jsonResult6);
-            JSONArray result = jobj.optJSONArray("result");
+            JSONArray result = jobj.getJSONArray("result");
 
             // An empty result hides the table and skips init(), so no header row is shown.
             if (result.length() == 0) {

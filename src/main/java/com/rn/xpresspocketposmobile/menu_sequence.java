@@ -236,9 +236,9 @@ public class menu_sequence extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
 
-            // The result is kept in the jsonResult6 field, not returned. On an exception the field
-            // keeps the previous reply, so onPostExecute redraws the old data. If nothing has ever
-            // been read, parsing fails and a toast is shown instead.
+            // The result is kept in the jsonResult6 field, not returned. It is emptied first, so on
+            // an exception parsing fails and a toast is shown instead of the old data.
+            jsonResult6 = "";
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(urls[0]);
             HttpResponse response = null;
@@ -298,7 +298,7 @@ public class menu_sequence extends AppCompatActivity {
         tbl_menu_reg_report.setStretchAllColumns(true);
         try {
             JSONObject jsonResponse = new JSONObject(jsonResult6);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
             // An empty result hides the whole table, including its header row.
             if(jsonMainNode.length()==0){
                 tbl_menu_reg_report.setVisibility(View.GONE);

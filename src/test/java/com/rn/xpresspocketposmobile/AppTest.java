@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the stand-in backend on a free port and opens the app from splash, as a person would. */
 public abstract class AppTest {
     BackendServer server;
+    com.sun.net.httpserver.HttpServer failing;
 
     @Before
     public void startServer() throws Exception {
@@ -58,6 +59,20 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        if (failing != null) failing.stop(0);
+    }
+
+    /** A server that answers every path with an error object, holding none of the lists the app reads. */
+    String failing() throws Exception {
+        failing = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] reply = "{\"error\":\"failed\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        failing.start();
+        return "127.0.0.1:" + failing.getAddress().getPort();
     }
 
     /** splash, then the home it starts. */

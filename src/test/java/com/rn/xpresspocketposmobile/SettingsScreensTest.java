@@ -67,6 +67,11 @@ public class SettingsScreensTest extends AppTest {
         frg_modules_selection again = openUserRights(reopened, 1);
         assertTrue(again.all_chks.get(1).isChecked());
         assertFalse(again.all_chks.get(2).isChecked());
+        // Another user whose forms cannot load gets none of the last user's forms to save.
+        server.stop();
+        again.spn_users.setSelection(0);
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.all_chks.isEmpty() && again.sel_forms.isEmpty());
         again.btn_back.performClick();
         settle();
         assertTrue(shown(reopened) instanceof frg_dash);
@@ -102,6 +107,11 @@ public class SettingsScreensTest extends AppTest {
         waitFor(() -> again.all_chks.size() == 5);
         assertTrue(again.all_chks.get(3).isChecked());
         assertFalse(again.all_chks_kot.get(0).isChecked());
+
+        // A reply without the menu list.
+        splash.ip_address = failing();
+        open(kitchen_screen_modify.class, opened);
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

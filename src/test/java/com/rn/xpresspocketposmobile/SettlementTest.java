@@ -16,6 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Settlement: a cart bill, the unsettled bills of the dashboard and of Unsettled_bills, and changing a bill. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,17 @@ public class SettlementTest extends AppTest {
                 .findFragmentById(R.id.content_frame);
         again.btn_load_unsettled.performClick();
         waitFor(() -> again.tbl_unsettled.getVisibility() == View.GONE || again.tbl_unsettled.getChildCount() <= 1);
+    }
+
+    @Test
+    public void theDashboardSaysSoWhenTheServerAnswersWithoutItsLists() throws Exception {
+        home activity = startApp();
+        frg_dash dash = (frg_dash) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        splash.ip_address = failing();
+        dash.btn_load_unsettled.performClick();
+        waitFor(() -> "Enable to Connect".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(activity).clickMenuItem(R.id.menu_dashboard);
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
