@@ -890,7 +890,8 @@ public class cart extends AppCompatActivity implements Runnable {
 
     private void closeSocket(BluetoothSocket nOpenSocket) {
         try {
-            nOpenSocket.close();
+            // null when the socket could not even be made
+            if (nOpenSocket != null) nOpenSocket.close();
             Log.d(TAG, "SocketClosed");
         } catch (IOException ex) {
             Log.d(TAG, "CouldNotCloseSocket");

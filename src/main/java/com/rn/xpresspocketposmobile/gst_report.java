@@ -207,13 +207,12 @@ public class gst_report extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(gst_report.this);
         builder.setMessage("Report Created in sdcard/XpressHotel/" + fileName);
 
-        // The MIME type given is the older Excel type, while the file written is .xlsx.
         builder.setPositiveButton(
                 "Open",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent target = new Intent(Intent.ACTION_VIEW);
-                        target.setDataAndType(Uri.fromFile(ffff), "application/vnd.ms-excel");
+                        target.setDataAndType(Uri.fromFile(ffff), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
                         Intent intent = target;
                         startActivity(intent);
                         dialog.dismiss();
@@ -361,15 +360,15 @@ public class gst_report extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
+            // The body goes into the jsonResult6 field, not the task result; doInBackground always
+            // returns null. The field is emptied first, so on a failed request the JSONObject
+            // constructor throws and the user sees the "Unable to Connect" toast.
+            jsonResult6 = "";
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(params[0]);
             HttpResponse response = null;
             try {
                 response = httpClient.execute(httpPost);
-                // The body goes into the jsonResult6 field, not the task result; doInBackground
-                // always returns null. On a failed request the field keeps whatever the previous
-                // load stored. Before any successful load it is "", which makes the JSONObject
-                // constructor throw. The user then sees the "Unable to Connect" toast.
                 jsonResult6 = inputStreamToString(
                         response.getEntity().getContent()).toString();
             } catch (ClientProtocolException e1) {
@@ -455,7 +454,7 @@ public class gst_report extends AppCompatActivity {
         try {
 
             JSONObject jsonResponse = new JSONObject(jsonResult6);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
 
             // With no bills, only the header row from init is left in the table. The table and
             // share button are hidden, so the export cannot run on an empty result.
@@ -654,13 +653,13 @@ public class gst_report extends AppCompatActivity {
 
                 TextView label_time = new TextView(getApplicationContext());
 
-                // Each amount column is summed as float and shown with two decimals. For example,
+                // Each amount column is summed as double and shown with two decimals. For example,
                 // 10.10 + 20.25 shows as 30.35. The formatted text is kept in a str_* field for
                 // the export's total row.
-                float sum = 0;
+                double sum = 0;
                 for (int i = 0; i < list_subtot.size(); i++) {
                     sum = sum
-                            + Float.parseFloat(list_subtot.get(i).toString());
+                            + Double.parseDouble(list_subtot.get(i).toString());
                 }
 
                 // String.format without a locale uses the device's default, so the decimal
@@ -676,10 +675,10 @@ public class gst_report extends AppCompatActivity {
 
 
                 TextView label_amt = new TextView(getApplicationContext());
-                float sum1 = 0;
+                double sum1 = 0;
                 for (int i = 0; i < list_extra.size(); i++) {
                     sum1 = sum1
-                            + Float.parseFloat(list_extra.get(i).toString());
+                            + Double.parseDouble(list_extra.get(i).toString());
                 }
                 String roundOff1 = String.format("%.2f", sum1);
 
@@ -694,10 +693,10 @@ public class gst_report extends AppCompatActivity {
 
                 TextView txt_void = new TextView(getApplicationContext());
 
-                float sum2 = 0;
+                double sum2 = 0;
                 for (int i = 0; i < list_discount.size(); i++) {
                     sum2 = sum2
-                            + Float.parseFloat(list_discount.get(i).toString());
+                            + Double.parseDouble(list_discount.get(i).toString());
                 }
                 String roundOff2 = String.format("%.2f", sum2);
 
@@ -711,10 +710,10 @@ public class gst_report extends AppCompatActivity {
 
 
                 TextView txt_return = new TextView(getApplicationContext());
-                float sum3 = 0;
+                double sum3 = 0;
                 for (int i = 0; i < list_taxable.size(); i++) {
                     sum3 = sum3
-                            + Float.parseFloat(list_taxable.get(i).toString());
+                            + Double.parseDouble(list_taxable.get(i).toString());
                 }
                 String roundOff3 = String.format("%.2f", sum3);
 
@@ -735,10 +734,10 @@ public class gst_report extends AppCompatActivity {
 
 
                 TextView txt_net = new TextView(getApplicationContext());
-                float sum4 = 0;
+                double sum4 = 0;
                 for (int i = 0; i < list_cgst.size(); i++) {
                     sum4 = sum4
-                            + Float.parseFloat(list_cgst.get(i).toString());
+                            + Double.parseDouble(list_cgst.get(i).toString());
                 }
                 String roundOff4 = String.format("%.2f", sum4);
                 str_cgst = roundOff4;
@@ -759,10 +758,10 @@ public class gst_report extends AppCompatActivity {
 
 
                 TextView txt_credit = new TextView(getApplicationContext());
-                float sum7 = 0;
+                double sum7 = 0;
                 for (int i = 0; i < list_sgst.size(); i++) {
                     sum7 = sum7
-                            + Float.parseFloat(list_sgst.get(i).toString());
+                            + Double.parseDouble(list_sgst.get(i).toString());
                 }
                 String roundOff7 = String.format("%.2f", sum7);
                 str_sgst = roundOff7;
@@ -775,10 +774,10 @@ public class gst_report extends AppCompatActivity {
 
 
                 TextView txt_tax = new TextView(getApplicationContext());
-                float sum5 = 0;
+                double sum5 = 0;
                 for (int i = 0; i < list_round.size(); i++) {
                     sum5 = sum5
-                            + Float.parseFloat(list_round.get(i).toString());
+                            + Double.parseDouble(list_round.get(i).toString());
                 }
                 String roundOff5 = String.format("%.2f", sum5);
 
@@ -791,10 +790,10 @@ public class gst_report extends AppCompatActivity {
 
 
                 TextView txt_total = new TextView(getApplicationContext());
-                float sum6 = 0;
+                double sum6 = 0;
                 for (int i = 0; i < list_bill.size(); i++) {
                     sum6 = sum6
-                            + Float.parseFloat(list_bill.get(i).toString());
+                            + Double.parseDouble(list_bill.get(i).toString());
                 }
                 String roundOff6 = String.format("%.2f", sum6);
 
@@ -808,7 +807,7 @@ public class gst_report extends AppCompatActivity {
                 tbl_bill_report.addView(tr);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Toast.makeText(getApplicationContext(), "Unable to Connect",
                     Toast.LENGTH_SHORT).show();
         }
@@ -1120,8 +1119,8 @@ public class gst_report extends AppCompatActivity {
             folder.mkdir();
 
             File f = new File(folder, fileName);  // file path to save
-            // Stored before writing so the Open button in alert_report_gen points at this file.
-            // The dialog is shown even if the write below threw.
+            // Stored before writing so the Open button in alert_report_gen points at this file; a
+            // failed write sets it back to null, and no dialog is shown.
             ffff = f;
             str_path = f.getAbsolutePath();
             try {
@@ -1132,14 +1131,14 @@ public class gst_report extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            try {
-                FileOutputStream fout = new FileOutputStream(f);
+            try (FileOutputStream fout = new FileOutputStream(f)) {
                 wb.write(fout);
-                fout.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ffff = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                ffff = null;
             }
 
             return null;
@@ -1153,7 +1152,11 @@ public class gst_report extends AppCompatActivity {
                 pDialog7.dismiss();
             }
 
-            alert_report_gen();
+            if (ffff == null) {
+                Toast.makeText(gst_report.this, "Report Not Created", Toast.LENGTH_SHORT).show();
+            } else {
+                alert_report_gen();
+            }
         }
     }
 

@@ -312,10 +312,12 @@ public class today_bills extends AppCompatActivity implements Runnable{
         {
 
             JSONObject jsonResponse = new JSONObject(jsonResult5);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
 
             if (jsonMainNode.length() == 0)
             {
+                // No settings for the user: the bills are listed all the same.
+                accessWebService_for_bill_report();
             }
             else
             {
@@ -338,6 +340,7 @@ public class today_bills extends AppCompatActivity implements Runnable{
         }
 
         catch (JSONException e) {
+            Toast.makeText(today_bills.this, "Unable to Connect", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -423,7 +426,7 @@ public class today_bills extends AppCompatActivity implements Runnable{
         try {
 
             JSONObject jsonResponse = new JSONObject(jsonResult6);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
 
             if (jsonMainNode.length() == 0){
 
@@ -908,7 +911,7 @@ public class today_bills extends AppCompatActivity implements Runnable{
         try {
 
             JSONObject jsonResponse = new JSONObject(jsonResultfbc);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
 
             final String[] reason = new String[jsonMainNode.length()];
             ArrayList s = new ArrayList();
@@ -987,6 +990,18 @@ public class today_bills extends AppCompatActivity implements Runnable{
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            // The bill is cancelled only when the server answers success 1.
+            int success = 0;
+            try {
+                success = new JSONObject(jsonResultfb).getInt("success");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (success != 1) {
+                pDialog2.dismiss();
+                Toast.makeText(today_bills.this, "Unable to Connect", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(today_bills.this,"Deleted successfully",Toast.LENGTH_SHORT).show();
             pDialog2.dismiss();
             options_dailog.dismiss();
@@ -1123,7 +1138,8 @@ public class today_bills extends AppCompatActivity implements Runnable{
 
         @Override
         protected String doInBackground(String... params) {
-
+            // A failed request leaves no earlier bill to be printed in place of this one.
+            jsonResult4 = "";
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(params[0]);
             try {
@@ -1165,7 +1181,7 @@ public class today_bills extends AppCompatActivity implements Runnable{
         try {
 
             JSONObject jsonResponse = new JSONObject(jsonResult4);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
             JSONArray jsonMainNode1 = jsonResponse.optJSONArray("dishes");
             JSONArray extcharges = jsonResponse.optJSONArray("extra_charges");
 
@@ -1174,7 +1190,9 @@ public class today_bills extends AppCompatActivity implements Runnable{
             db.deleteAll();
 
             if (jsonMainNode.length() == 0) {
-
+                // No such bill: there is nothing to print.
+                Toast.makeText(today_bills.this, "Not Found", Toast.LENGTH_SHORT).show();
+                return;
             } else {
 
 
@@ -1465,8 +1483,7 @@ public class today_bills extends AppCompatActivity implements Runnable{
         }
 
         catch (JSONException e) {
-
-
+            Toast.makeText(today_bills.this, "Unable to Connect", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1610,7 +1627,8 @@ public class today_bills extends AppCompatActivity implements Runnable{
 
     private void closeSocket(BluetoothSocket nOpenSocket) {
         try {
-            nOpenSocket.close();
+            // null when the socket could not even be made
+            if (nOpenSocket != null) nOpenSocket.close();
             Log.d(TAG, "SocketClosed");
         } catch (IOException ex) {
             Log.d(TAG, "CouldNotCloseSocket");
@@ -1620,7 +1638,10 @@ public class today_bills extends AppCompatActivity implements Runnable{
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            btn_print.performClick();
+            // Printed only once the printer is connected.
+            if (mBluetoothSocket != null && mBluetoothSocket.isConnected()) {
+                btn_print.performClick();
+            }
         }
     };
 

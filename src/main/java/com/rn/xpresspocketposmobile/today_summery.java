@@ -361,7 +361,9 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
         @Override
         public void handleMessage(Message msg) {
-            btn_print.performClick();        // print automatically once connected
+            if (mBluetoothSocket != null && mBluetoothSocket.isConnected()) {
+                btn_print.performClick();        // print automatically once connected
+            }
         }
     };
 
@@ -396,7 +398,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
            // write the document content
             String targetPdf = Environment.getExternalStorageDirectory().getAbsolutePath()+"/todays_summery_report.pdf";
-            File filePath = null;
+            File filePath = new File(targetPdf);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
@@ -412,8 +414,8 @@ public class today_summery extends AppCompatActivity implements Runnable {
             } else {
                 filePath = new File(targetPdf);
             }
-            try {
-                document.writeTo(new FileOutputStream(filePath));
+            try (FileOutputStream out = new FileOutputStream(filePath)) {
+                document.writeTo(out);
             } catch (IOException e) {
              e.printStackTrace();
 
@@ -449,7 +451,8 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
     private void closeSocket(BluetoothSocket nOpenSocket) {
         try {
-            nOpenSocket.close();
+            // null when the socket could not even be made
+            if (nOpenSocket != null) nOpenSocket.close();
             Log.d(TAG, "SocketClosed");
         } catch (IOException ex) {
             Log.d(TAG, "CouldNotCloseSocket");
@@ -524,7 +527,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
     public void ListDrwaer_for_summary_firest_list() {
         try {
             JSONObject jsonResponse = new JSONObject(jsonResult7);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
             JSONArray jsonMainNode1 = jsonResponse.optJSONArray("old_bills");
             int lengthJsonArr = jsonMainNode.length();
             if (lengthJsonArr == 0) {
@@ -781,6 +784,8 @@ public class today_summery extends AppCompatActivity implements Runnable {
 
             accessWebService_for_summary();
         } catch (JSONException e) {
+            // The second request, which would dismiss the dialog, is not made.
+            pDialog6.dismiss();
             Toast.makeText(this, "Enable to Connect", Toast.LENGTH_SHORT).show();
         }
     }
@@ -860,7 +865,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
         try {
 
             JSONObject jsonResponse = new JSONObject(jsonResult6);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
 
             ///////////
             JSONArray jsonMainNode1 = jsonResponse.optJSONArray("outletwise_sale");

@@ -61,6 +61,13 @@ public class GstReportTest extends AppTest {
         assertEquals("389.00", cell(total, 12));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the report's folder goes: the report cannot be written, and no dialog says it was.
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "XpressHotel");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        screen.btn_share_rpt.performClick();
+        waitFor(() -> "Report Not Created".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(folder.delete());
         screen.btn_share_rpt.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && String.valueOf(
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("Report Created"));
@@ -81,5 +88,24 @@ public class GstReportTest extends AppTest {
         pick(screen, R.id.lay_date_to, 2);
         screen.btn_load.performClick();
         waitFor(() -> "There is no data available to show".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A bill without its sub total.
+        server.db().createStatement().execute("UPDATE bills SET sub_total = NULL WHERE bill_no = 1");
+        pick(screen, R.id.lay_date_from, 3);
+        pick(screen, R.id.lay_date_to, 1);
+        screen.btn_load.performClick();
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
+        // Totals past a million keep their paise.
+        server.db().createStatement().execute("UPDATE bills SET sub_total = 190 WHERE bill_no = 1");
+        server.db().createStatement().execute("UPDATE bills SET bill_amount = 1234567.89 WHERE bill_no = 2");
+        screen.btn_load.performClick();
+        waitFor(() -> screen.tbl_bill_report.getChildCount() == 4);
+        assertEquals("1234767.89", cell((TableRow) screen.tbl_bill_report.getChildAt(3), 12));
+        // A load that cannot reach the server shows none of the last one's bills.
+        server.stop();
+        ShadowToast.reset();
+        screen.btn_load.performClick();
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, screen.tbl_bill_report.getChildCount());
     }
 }

@@ -62,6 +62,11 @@ public class ReportsTest extends AppTest {
         assertEquals(android.view.View.GONE, dialog.findViewById(R.id.lay_modify).getVisibility());
         assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.lay_save).getVisibility());
         assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.lay_print).getVisibility());
+
+        // A bill the server no longer has: nothing to print.
+        server.db().createStatement().execute("DELETE FROM bills WHERE bill_no = 4");
+        options(bills, 2).findViewById(R.id.lay_print).performClick();
+        waitFor(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -91,13 +96,20 @@ public class ReportsTest extends AppTest {
         options(bills, 2).findViewById(R.id.lay_cancelbill).performClick();
         settle();
         final AutoCompleteTextView reason = bills.creason;
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btnok).performClick();
         assertEquals("Please Enter reason to cancel the bill ", ShadowToast.getTextOfLatestToast());
         reason.setText("cust");
         waitFor(() -> reason.getAdapter() != null && reason.getAdapter().getCount() == 1);
         assertEquals("Customer left", reason.getAdapter().getItem(0).toString());
         reason.setText("Customer left");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+        settle();
+        // A cancel the server does not confirm is not reported as done.
+        splash.ip_address = failing();
+        popup.findViewById(R.id.btnok).performClick();
+        waitFor(() -> "Unable to Connect".equals(ShadowToast.getTextOfLatestToast()));
+        splash.ip_address = server.address();
+        popup.findViewById(R.id.btnok).performClick();
         waitFor(() -> "2,Customer left".equals(value("SELECT status || ',' || cancel_reason FROM bills WHERE bill_no = 4")));
         waitFor(() -> "Deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         final today_bills again = open(today_bills.class, new Intent());
@@ -131,6 +143,18 @@ public class ReportsTest extends AppTest {
         settle();
         pay.btn_settle.performClick();
         waitFor(() -> "1,3".equals(value("SELECT settled || ',' || paymode_id FROM bills WHERE bill_no = 3")));
+    }
+
+    @Test
+    public void aDaySummaryThatCannotLoadSaysSoAndLeavesTheScreenFree() throws Exception {
+        home activity = startApp();
+        server.stop();
+        shadowOf(activity).clickMenuItem(R.id.menu_today_summary);
+        open(today_summery.class, next());
+        waitFor(() -> "Enable to Connect".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof android.app.ProgressDialog && shown.isShowing());
+        }
     }
 
     @Test
