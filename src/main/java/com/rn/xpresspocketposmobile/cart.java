@@ -1148,7 +1148,7 @@ public class cart extends AppCompatActivity implements Runnable {
         JSONObject jsonResponse;
         try {
             jsonResponse = new JSONObject(jsonResult8);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
             if (jsonMainNode.length() != 0) {
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -1282,7 +1282,7 @@ public class cart extends AppCompatActivity implements Runnable {
         JSONObject jsonResponse;
         try {
             jsonResponse = new JSONObject(jsonResultmed);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
             String[] hname_name = new String[jsonMainNode.length()];
             ArrayList<String> arrayList_ = new ArrayList<>();
             List<String> menu_list = new ArrayList<>(new LinkedHashSet<>(arrayList_));
@@ -1394,7 +1394,7 @@ public class cart extends AppCompatActivity implements Runnable {
 
         try {
             jsonResponse = new JSONObject(jsonResult4);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("result");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("result");
             if (jsonMainNode.length() != 0) {
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
