@@ -70,7 +70,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     static float stat_sub_tot;
 
+    /**
+     * One encoded record per purchase_master_tbl row. A new upload clears this list before
+     * refilling it.
+     */
     List product_data = new ArrayList ();
+    /**
+     * Output rows from product_output_tbl. They are refilled and sent only for the "production"
+     * flag.
+     */
     List product_data_op = new ArrayList ();
     List tax_names_and_amounts = new ArrayList ();
 
@@ -866,7 +874,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     static List list_extra_charges,getList_extra_charges_ids,list_extra_charges_names,getList_extra_charges_amounts;
 
 
-    // ---------------- Part 2 ----------------
 
 
 
@@ -1175,7 +1182,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     int Extra_str_len=list_extra_charges_names.get(i).toString().length();
                     if(Extra_str_len<=23)
                     {
-                        String brrr = "";
+                        String padding_charge = "";
                         int st;
                         if(cart.str_two_inch_print.equals("1")){
                             st = 17;
@@ -1186,10 +1193,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
                         for (int j = 0; j < divid; j++) {
-                            brrr = brrr + " ";
+                            padding_charge = padding_charge + " ";
 
                         }
-                        BILL = BILL + "\n" + String.format("%1$-12s %2$3s %3$8s %4$8s", list_extra_charges_names.get(i) + brrr, "", " ", " " + getList_extra_charges_amounts.get(i) + "\n");
+                        BILL = BILL + "\n" + String.format("%1$-12s %2$3s %3$8s %4$8s", list_extra_charges_names.get(i) + padding_charge, "", " ", " " + getList_extra_charges_amounts.get(i) + "\n");
 
                     }else {
 
@@ -1900,7 +1907,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    // ---------------- Part 3 ----------------
     /**
      * Stores cart and removed-item rows in SQLite and also builds the view_bill rows and totals from
      * them. Each method opens its own connection.
@@ -1944,9 +1950,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    /**
-     * Shared across instances. getAll_local_dishes replaces the list on each call.
-     */
 
     /**
      * Rebuilds the cart rows on view_bill.lay_items and recomputes total, taxable amount, tax and
@@ -2233,8 +2236,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                                         }
                                     });
-                            AlertDialog alert11 = builder1.create();
-                            alert11.show();
+                            AlertDialog alert = builder1.create();
+                            alert.show();
                         }
                     }
                 });
@@ -2366,8 +2369,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     }
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder1.create();
+        alert.show();
     }
 
 
@@ -2431,19 +2434,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     
-    /**
-     * Used for inflating rows, toasts and dialogs. AlertDialog needs an Activity context here.
-     */
     
 
-    // ---------------- Part 4 ----------------
     /**
      * Helper for the local cart tables that also builds the cart and bill item views and writes the
      * cart totals into the static cart fields.
-     */
-    /**
-     * These static lists are shared by every instance, and each method that fills them first
-     * replaces them with new lists.
      */
 
     // Builds the cart views from cart_tbl and recalculates the cart totals
@@ -2554,16 +2549,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     Log.d("taxable","ss"+sub_tot+"dis"+discount_amnt);
 
                     // Example with prices including tax: items 118, discount 0, combined tax 18
-                    // gives kkk 118, taxable 11800 / 118 = 100, tax 18 and a before-round figure
+                    // gives discounted_total 118, taxable 11800 / 118 = 100, tax 18 and a before-round figure
                     // of 118.
-                    float kkk = sub_tot-discount_amnt;
+                    float discounted_total = sub_tot-discount_amnt;
                     // taxable amount extracted from a tax-inclusive total
-                    float ttttt = (kkk*100) / (100+ tax_percent);
+                    float taxable = (discounted_total*100) / (100+ tax_percent);
 
-                    Log.d("taxable","tt"+ttttt);
+                    Log.d("taxable","tt"+taxable);
 
 
-                    String taxable_cal = String.format("%.2f", ttttt);
+                    String taxable_cal = String.format("%.2f", taxable);
 
                     cart.txt_taxable_amount.setText(taxable_cal);
                     cart.txt_total.setText(items_total);
@@ -2574,9 +2569,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         tax += Float.parseFloat(home.tax_per.get(i).toString());
                     }
 
-                    float tax_cal_amnt =  (tax*ttttt) / 100;
+                    float tax_cal_amnt =  (tax*taxable) / 100;
 
-                    float round = ttttt + tax_cal_amnt;
+                    float round = taxable + tax_cal_amnt;
                     cart.txt_before_round.setText(""+round);
 
                     String narmal_tax_amnt = String.format("%.2f", tax_cal_amnt);
@@ -2587,9 +2582,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     int rounded = Math.round(round);
 
-                    String texable_sub_total = String.format("%.2f", kkk);
+                    String texable_sub_total = String.format("%.2f", discounted_total);
 
-                    // In the tax-inclusive case the bill shows kkk, the discounted total to two
+                    // In the tax-inclusive case the bill shows discounted_total, the discounted total to two
                     // decimals, not the whole-number rounded figure used in the other branch.
                     cart.txt_bill_amount.setText(texable_sub_total);
 
@@ -2719,13 +2714,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                             Log.d("taxable","ss"+sub_tot+"dis"+discount_amnt);
 
-                            float kkk = sub_tot-discount_amnt;
-                            float ttttt = (kkk*100) / (100+ tax_percent);
+                            float discounted_total = sub_tot-discount_amnt;
+                            float taxable = (discounted_total*100) / (100+ tax_percent);
 
-                            Log.d("taxable","tt"+ttttt);
+                            Log.d("taxable","tt"+taxable);
 
 
-                            String taxable_cal = String.format("%.2f", ttttt);
+                            String taxable_cal = String.format("%.2f", taxable);
 
                             cart.txt_taxable_amount.setText(taxable_cal);
                             cart.txt_total.setText(sub_total2);
@@ -2736,9 +2731,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 tax += Float.parseFloat(home.tax_per.get(i).toString());
                             }
 
-                            float tax_cal_amnt =  (tax*ttttt) / 100;
+                            float tax_cal_amnt =  (tax*taxable) / 100;
 
-                            float round = ttttt + tax_cal_amnt;
+                            float round = taxable + tax_cal_amnt;
                             cart.txt_before_round.setText(""+round);
 
                             String narmal_tax_amnt = String.format("%.2f", tax_cal_amnt);
@@ -2749,7 +2744,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                             int rounded = Math.round(round);
 
-                            String texable_sub_total = String.format("%.2f", kkk);
+                            String texable_sub_total = String.format("%.2f", discounted_total);
 
                             cart.txt_bill_amount.setText(texable_sub_total);
 
@@ -2770,9 +2765,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             float discount_amnt = splash.loginPreferences.getFloat("discount", 0);
                             float fnl_sum2 = taxable_amnt_sum + extra_charges - discount_amnt;
 
-                            String sub_total22 = String.format("%.2f", fnl_sum2);
+                            String taxable_total = String.format("%.2f", fnl_sum2);
 
-                            cart.txt_taxable_amount.setText(sub_total22);
+                            cart.txt_taxable_amount.setText(taxable_total);
                             cart.txt_total.setText(sub_total2);
 
                             float tax=0;
@@ -2881,13 +2876,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                             Log.d("taxable","ss"+sub_tot3+"dis"+discount_amnt);
 
-                            float kkk = sub_tot3-discount_amnt;
-                            float ttttt = (kkk*100) / (100+ tax_percent);
+                            float discounted_total = sub_tot3-discount_amnt;
+                            float taxable = (discounted_total*100) / (100+ tax_percent);
 
-                            Log.d("taxable","tt"+ttttt);
+                            Log.d("taxable","tt"+taxable);
 
 
-                            String taxable_cal = String.format("%.2f", ttttt);
+                            String taxable_cal = String.format("%.2f", taxable);
 
                             cart.txt_taxable_amount.setText(taxable_cal);
                             cart.txt_total.setText(result2);
@@ -2898,9 +2893,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 tax += Float.parseFloat(home.tax_per.get(i).toString());
                             }
 
-                            float tax_cal_amnt =  (tax*ttttt) / 100;
+                            float tax_cal_amnt =  (tax*taxable) / 100;
 
-                            float round = ttttt + tax_cal_amnt;
+                            float round = taxable + tax_cal_amnt;
                             cart.txt_before_round.setText(""+round);
 
                             String narmal_tax_amnt = String.format("%.2f", tax_cal_amnt);
@@ -2911,7 +2906,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                             int rounded = Math.round(round);
 
-                            String texable_sub_total = String.format("%.2f", kkk);
+                            String texable_sub_total = String.format("%.2f", discounted_total);
 
                             cart.txt_bill_amount.setText(texable_sub_total);
 
@@ -2923,9 +2918,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             float discount_amnt = splash.loginPreferences.getFloat("discount", 0);
                             float fnl_sum2 = taxable_amnt_sum + extra_charges - discount_amnt;
 
-                            String sub_total22 = String.format("%.2f", fnl_sum2);
+                            String taxable_total = String.format("%.2f", fnl_sum2);
 
-                            cart.txt_taxable_amount.setText(sub_total22);
+                            cart.txt_taxable_amount.setText(taxable_total);
                             cart.txt_total.setText(result2);
 
                             float tax=0;
@@ -3236,7 +3231,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    // ---------------- Part 5 ----------------
     /**
      * Opens the purchase items table and draws it into the static views of PurchaseMaster. The context
      * field must be set before any view or dialog is built, and the methods must run on the UI thread
@@ -3748,20 +3742,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         alertDialog.show();
     }
 
-    // ---------------- Part 6 ----------------
-    // This file holds one section of the DatabaseHelper class. It covers the purchase and stock
-    // database operations, the tax and totals recalculation, and the row rendering for the stock screens.
-    // Members from other sections that this code uses:
-    //   public void getAll_purchase_items(String s)
-    //   private void init()
-    //   public void getAll_stock_items_pro_op(String act_flag)
-    //   private void init2()
-    //   private void init3()
-    //   private void init4()
-    //   private void init5()
-    //   private void init6()
-    //   public void alert_delete_stock_product(String prod_id, String actflag, boolean output)
-    //   public class PostDataTOServer_purchase_products extends AsyncTask<Void, Void, Void>
 
 
 	/** True for text that does not parse as a number, blank text too. */
@@ -3794,8 +3774,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// 50 on a sub total of 500 gives 10.0 percent, and that turns back into 50.0. A zero
 			// sub total or taxable amount takes the "0" fallback.
 			float disc_per = ((Float.parseFloat( PurchaseMaster.et_disc_amt.getText().toString().trim() ) * 100)/ non_zero( PurchaseMaster.et_sub_tot.getText().toString().trim() ));
-			String str_disc_per = String.format("%.2f", disc_per);
-			// The field gets the raw float text, not the two-decimal string built above.
 			PurchaseMaster.et_disc_per.setText("" + disc_per);
 		}catch (Exception ex){
 			// A blank or non-numeric field, including the field this one reads, resets the value
@@ -3975,9 +3953,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	//------------insert-scanned-list-to-database and upload to server---------------
 
-	/**
-	 * This holds one "+#@"-joined string per product. It is cleared at the start of each upload.
-	 */
 
 	/**
 	 * This reads every purchase row into product_data and starts the upload. When the table is
@@ -4398,7 +4373,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 
-    // ---------------- Part 7 ----------------
     /**
      * Builds the product tables of the stock screens from product_output_tbl. context must be set
      * before any method here runs, since every TableRow and TextView is created from it.
@@ -5161,7 +5135,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-    // ---------------- Part 8 ----------------
     /**
      * Helper over the local SQLite tables that also builds table headers on the screens and posts the
      * pending rows to save_product.php. Many fields are shared state: the upload method fills them,
@@ -5169,23 +5142,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
 
 
-
-    /**
-     * Built once, when the helper is created, so a later change to splash.ip_address is not seen
-     * by this instance.
-     */
-
-
-
-
-    /**
-     * One encoded record per purchase_master_tbl row. A new upload clears this list before
-     * refilling it.
-     */
-    /**
-     * Output rows from product_output_tbl. They are refilled and sent only for the "production"
-     * flag.
-     */
 
     /**
      * Builds the header row of Production.tbl_products_raw. The cells added are, in order: X, No.,
@@ -5399,10 +5355,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 String row_store = frg_flag.equals("consumption") ? Consumption.sel_store_id : frg_flag.equals("wastage")
                         ? Wastage.sel_store_id : frg_flag.equals("transfer") ? fromstoreid : frg_flag.equals("production")
                         ? Production.sel_store_id : OpeningStock.sel_store_id;
-                String tt = String.valueOf(prod_id) + "+#@" + String.valueOf(quanty) + "+#@" + String.valueOf(free_qty) + "+#@"
+                String record = String.valueOf(prod_id) + "+#@" + String.valueOf(quanty) + "+#@" + String.valueOf(free_qty) + "+#@"
                         + String.valueOf(prate) + "+#@" + String.valueOf(bill_amt) + "+#@" + EntryDate + "+#@" + supplier_id + "+#@"
                         + row_store + "+#@" + unit + "+#@" + qty2 + "+#@" + unit2;
-                product_data.add(tt);
+                product_data.add(record);
                 Log.d("hjhjjjh",""+product_data.toString());
                 // These are overwritten on every row, so the last row's values are the ones sent.
                 // Only transfer varies per row, with its from and to ids joined by "@#=", for
@@ -5485,10 +5441,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                          EntryDate = Production.purch_date.getText().toString().trim();
                     }
 
-                    String tt = String.valueOf(prod_id) + "+#@" + String.valueOf(quanty) + "+#@" + String.valueOf(free_qty) + "+#@"
+                    String record = String.valueOf(prod_id) + "+#@" + String.valueOf(quanty) + "+#@" + String.valueOf(free_qty) + "+#@"
                             + String.valueOf(prate) + "+#@" + String.valueOf(bill_amt) + "+#@" + EntryDate + "+#@" + supplier_id + "+#@"
                             + Production.sel_to_store_id + "+#@" + unit + "+#@" + qty2 + "+#@" + unit2;
-                    product_data_op.add(tt);
+                    product_data_op.add(record);
                     Log.d("hjhjjjh",""+product_data.toString());
                     EntryDate = Production.purch_date.getText().toString().trim();
                     PartyNo = Production.txt_supplier_id.getText().toString().trim();
