@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Built once when the helper is constructed. A later change to splash.ip_address does not
      * reach an existing instance.
      */
-    private String path11 = "http://" + splash.ip_address + "/save_product.php";
+    private String path_save_product = "http://" + splash.ip_address + "/save_product.php";
     int success = 0;
     int success2 = 0;
     String unit2 = "";
@@ -5578,7 +5578,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 postDataParams.put("table_flag", "purchase");
             }
             // This network call runs on the AsyncTask worker thread, not the UI thread.
-            response = service.ServerData(path11, postDataParams);
+            response = service.ServerData(path_save_product, postDataParams);
             try {
                 // The response is URL-decoded before it is parsed as JSON. A body without
                 // "success" or one that is not JSON only prints the trace.
