@@ -113,9 +113,9 @@ public class cart extends AppCompatActivity implements Runnable {
     private String jsonResultmed = "";
     private String str_rc_merc_id = "";
     private String jsonResult_for_updt = "";
-    private String path10 = "http://" + splash.ip_address + "/save_table.php";
-    private String path12 = "http://" + splash.ip_address + "/save_cart_dishes.php";
-    private String path11 = "http://" + splash.ip_address + "/save_bill_new.php";
+    private String path_save_table = "http://" + splash.ip_address + "/save_table.php";
+    private String path_save_cart_dishes = "http://" + splash.ip_address + "/save_cart_dishes.php";
+    private String path_save_bill = "http://" + splash.ip_address + "/save_bill_new.php";
     String Percentage = "";
     String TaxGroupID = "";
     String jsonResult5="";
@@ -192,7 +192,7 @@ public class cart extends AppCompatActivity implements Runnable {
     String jsonResult8 ="";
     String pay_name ="";
     String str_reason ="";
-    private String path14 = "http://" + splash.ip_address + "/save_cust_details.php";
+    private String path_save_cust_details = "http://" + splash.ip_address + "/save_cust_details.php";
     int success4 =0;
     List<paymode_values>  pay_modlist = new ArrayList<paymode_values>();
 
@@ -326,8 +326,6 @@ public class cart extends AppCompatActivity implements Runnable {
                             os = mBluetoothSocket.getOutputStream();
                             os.write(new byte[]{0x1B, 0x21, 0x00});
                             if (str_logo_print.equals("1")) {
-                                byte[] arrayOfByte = {0x1B, 0x2A, 33, (byte) 128, 0};
-
                                 Log.d("print_data", "called");
                                 if (splash.logo_image != null) {
                                     splash.logo_image = Bitmap.createScaledBitmap(splash.logo_image, 420, 91, false);
@@ -336,8 +334,7 @@ public class cart extends AppCompatActivity implements Runnable {
                                 }
 
                             }
-                            String nn = DatabaseHelper.PRINT_DATA;
-                            os.write(nn.getBytes());
+                            os.write(DatabaseHelper.PRINT_DATA.getBytes());
                             os.write(intToByteArray(0x1D));
                             os.write(intToByteArray(0x68));
                             os.write(intToByteArray(0xA2));
@@ -1433,7 +1430,7 @@ public class cart extends AppCompatActivity implements Runnable {
             postDataParams.put("Mobile", cust_mob);
             postDataParams.put("hotel_id", hotel_id);
             postDataParams.put("login_id", login_id);
-            response = service.ServerData(path14, postDataParams);
+            response = service.ServerData(path_save_cust_details, postDataParams);
             try {
                 json4 = new JSONObject(URLDecoder.decode(response, "UTF-8"));
                 System.out.println("ans=" + json4.get("ans"));
@@ -1499,7 +1496,7 @@ public class cart extends AppCompatActivity implements Runnable {
             postDataParams.put("complementary_reason", str_compli_reason);
             postDataParams.put("cust_id", cust_id);
             postDataParams.put("paymode_id", Paymodeid);
-            response = service.ServerData(path11, postDataParams);
+            response = service.ServerData(path_save_bill, postDataParams);
             try {
                 json2 = new JSONObject(URLDecoder.decode(response, "UTF-8"));
                 Log.d("responss",response);
@@ -1565,7 +1562,7 @@ public class cart extends AppCompatActivity implements Runnable {
             postDataParams.put("hotel_id", hotel_id);
             Log.d("bbbbbbbb", list_for_dishesh.toString());
             postDataParams.put("dishes_data", list_for_dishesh.toString());
-            response = service.ServerData(path12, postDataParams);
+            response = service.ServerData(path_save_cart_dishes, postDataParams);
             try {
                 json3 = new JSONObject(URLDecoder.decode(response, "UTF-8"));
 
@@ -1640,7 +1637,7 @@ public class cart extends AppCompatActivity implements Runnable {
             postDataParams.put("outlet_id", outlet_id);
             postDataParams.put("pl_id", pl_id);
             postDataParams.put("amount", amount);
-            response = service.ServerData(path10, postDataParams);
+            response = service.ServerData(path_save_table, postDataParams);
             try {
                 json = new JSONObject(URLDecoder.decode(response, "UTF-8"));
 
