@@ -3623,7 +3623,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private void init(){
         // Builds the header row. The column order must match the data rows: delete, No., Product,
         // Qty, Unit, Free Qty, Rate, Amount, Store, then the optional second quantity and unit.
-        // The label text, not the variable names, tells which column each view heads.
         PurchaseMaster.tbl_products.setBackgroundColor(Color.WHITE);
         TableRow row = new TableRow(context);
         row.setPadding(0,10,0,10);
@@ -3645,12 +3644,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         row.addView(sno);
 
 
-        TextView pcode = new TextView(context);
-        pcode.setText("Product ");
-        pcode.setGravity(Gravity.LEFT);
-        pcode.setTextColor(Color.parseColor("#000000"));
-       pcode.setTypeface(pcode.getTypeface(), Typeface.BOLD);
-       row.addView(pcode);
+        TextView tv_product = new TextView(context);
+        tv_product.setText("Product ");
+        tv_product.setGravity(Gravity.LEFT);
+        tv_product.setTextColor(Color.parseColor("#000000"));
+       tv_product.setTypeface(tv_product.getTypeface(), Typeface.BOLD);
+       row.addView(tv_product);
 
 
         TextView qty = new TextView(context);
@@ -3660,33 +3659,33 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         qty.setTypeface(qty.getTypeface(), Typeface.BOLD);
         row.addView(qty);
 
-        TextView rate = new TextView(context);
-        rate.setText("Unit ");
-        rate.setGravity(Gravity.LEFT);
-        rate.setTextColor(Color.parseColor("#000000"));
-        rate.setTypeface(rate.getTypeface(), Typeface.BOLD);
-        row.addView(rate);
+        TextView tv_unit = new TextView(context);
+        tv_unit.setText("Unit ");
+        tv_unit.setGravity(Gravity.LEFT);
+        tv_unit.setTextColor(Color.parseColor("#000000"));
+        tv_unit.setTypeface(tv_unit.getTypeface(), Typeface.BOLD);
+        row.addView(tv_unit);
 
-        TextView amount = new TextView(context);
-        amount.setText("Free Qty ");
-        amount.setGravity(Gravity.LEFT);
-        amount.setTextColor(Color.parseColor("#000000"));
-        amount.setTypeface(amount.getTypeface(), Typeface.BOLD);
-        row.addView(amount);
+        TextView tv_free_qty = new TextView(context);
+        tv_free_qty.setText("Free Qty ");
+        tv_free_qty.setGravity(Gravity.LEFT);
+        tv_free_qty.setTextColor(Color.parseColor("#000000"));
+        tv_free_qty.setTypeface(tv_free_qty.getTypeface(), Typeface.BOLD);
+        row.addView(tv_free_qty);
 
-        TextView igst = new TextView(context);
-        igst.setText("Rate ");
-        igst.setGravity(Gravity.LEFT);
-        igst.setTextColor(Color.parseColor("#000000"));
-        igst.setTypeface(igst.getTypeface(), Typeface.BOLD);
-        row.addView(igst);
+        TextView tv_rate = new TextView(context);
+        tv_rate.setText("Rate ");
+        tv_rate.setGravity(Gravity.LEFT);
+        tv_rate.setTextColor(Color.parseColor("#000000"));
+        tv_rate.setTypeface(tv_rate.getTypeface(), Typeface.BOLD);
+        row.addView(tv_rate);
 
-        TextView tot = new TextView(context);
-        tot.setText("Amount ");
-        tot.setGravity(Gravity.LEFT);
-        tot.setTextColor(Color.parseColor("#000000"));
-        tot.setTypeface(tot.getTypeface(), Typeface.BOLD);
-        row.addView(tot);
+        TextView tv_amount = new TextView(context);
+        tv_amount.setText("Amount ");
+        tv_amount.setGravity(Gravity.LEFT);
+        tv_amount.setTextColor(Color.parseColor("#000000"));
+        tv_amount.setTypeface(tv_amount.getTypeface(), Typeface.BOLD);
+        row.addView(tv_amount);
 
          TextView tv_store = new TextView(context);
         tv_store.setText("Store ");
@@ -4710,12 +4709,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		txt_delete.setGravity(Gravity.CENTER);
 		tbrow.addView(txt_delete);
 
-		TextView product_id = new TextView(context);
-		product_id.setText("No. ");
-		product_id.setTextColor(Color.parseColor("#000000"));
-		product_id.setTypeface(product_id.getTypeface(),Typeface.BOLD);
-		product_id.setGravity(Gravity.CENTER);
-		tbrow.addView(product_id);
+		TextView product_sno = new TextView(context);
+		product_sno.setText("No. ");
+		product_sno.setTextColor(Color.parseColor("#000000"));
+		product_sno.setTypeface(product_sno.getTypeface(),Typeface.BOLD);
+		product_sno.setGravity(Gravity.CENTER);
+		tbrow.addView(product_sno);
 
 		
 		TextView product_nm = new TextView(context);
@@ -4726,12 +4725,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		tbrow.addView(product_nm);
 
 
-		TextView product_gid = new TextView(context);
-		product_gid.setText("Qty ");
-		product_gid.setGravity(Gravity.LEFT);
-		product_gid.setTextColor(Color.parseColor("#000000"));
-		product_gid.setTypeface(product_gid.getTypeface(),Typeface.BOLD);
-		tbrow.addView(product_gid);
+		TextView product_qty = new TextView(context);
+		product_qty.setText("Qty ");
+		product_qty.setGravity(Gravity.LEFT);
+		product_qty.setTextColor(Color.parseColor("#000000"));
+		product_qty.setTypeface(product_qty.getTypeface(),Typeface.BOLD);
+		tbrow.addView(product_qty);
 		
 		TextView product_unit = new TextView(context);
 		product_unit.setText("Unit ");
@@ -4802,12 +4801,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		txt_delete.setGravity(Gravity.CENTER);
 		tbrow.addView(txt_delete);
 
-		TextView product_id = new TextView(context);
-		product_id.setText("No. ");
-		product_id.setTextColor(Color.parseColor("#000000"));
-		product_id.setTypeface(product_id.getTypeface(),Typeface.BOLD);
-		product_id.setGravity(Gravity.CENTER);
-		tbrow.addView(product_id);
+		TextView product_sno = new TextView(context);
+		product_sno.setText("No. ");
+		product_sno.setTextColor(Color.parseColor("#000000"));
+		product_sno.setTypeface(product_sno.getTypeface(),Typeface.BOLD);
+		product_sno.setGravity(Gravity.CENTER);
+		tbrow.addView(product_sno);
 
 		
 		TextView product_nm = new TextView(context);
@@ -4818,12 +4817,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		tbrow.addView(product_nm);
 
 
-		TextView product_gid = new TextView(context);
-		product_gid.setText("Qty ");
-		product_gid.setGravity(Gravity.LEFT);
-		product_gid.setTextColor(Color.parseColor("#000000"));
-		product_gid.setTypeface(product_gid.getTypeface(),Typeface.BOLD);
-		tbrow.addView(product_gid);
+		TextView product_qty = new TextView(context);
+		product_qty.setText("Qty ");
+		product_qty.setGravity(Gravity.LEFT);
+		product_qty.setTextColor(Color.parseColor("#000000"));
+		product_qty.setTypeface(product_qty.getTypeface(),Typeface.BOLD);
+		tbrow.addView(product_qty);
 		
 		TextView product_unit = new TextView(context);
 		product_unit.setText("Unit ");
@@ -4892,12 +4891,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		txt_delete.setGravity(Gravity.CENTER);
 		tbrow.addView(txt_delete);
 
-		TextView product_id = new TextView(context);
-		product_id.setText("No. ");
-		product_id.setTextColor(Color.parseColor("#000000"));
-		product_id.setTypeface(product_id.getTypeface(),Typeface.BOLD);
-		product_id.setGravity(Gravity.CENTER);
-		tbrow.addView(product_id);
+		TextView product_sno = new TextView(context);
+		product_sno.setText("No. ");
+		product_sno.setTextColor(Color.parseColor("#000000"));
+		product_sno.setTypeface(product_sno.getTypeface(),Typeface.BOLD);
+		product_sno.setGravity(Gravity.CENTER);
+		tbrow.addView(product_sno);
 
 		
 		TextView product_nm = new TextView(context);
@@ -4908,12 +4907,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		tbrow.addView(product_nm);
 
 
-		TextView product_gid = new TextView(context);
-		product_gid.setText("Qty ");
-		product_gid.setGravity(Gravity.LEFT);
-		product_gid.setTextColor(Color.parseColor("#000000"));
-		product_gid.setTypeface(product_gid.getTypeface(),Typeface.BOLD);
-		tbrow.addView(product_gid);
+		TextView product_qty = new TextView(context);
+		product_qty.setText("Qty ");
+		product_qty.setGravity(Gravity.LEFT);
+		product_qty.setTextColor(Color.parseColor("#000000"));
+		product_qty.setTypeface(product_qty.getTypeface(),Typeface.BOLD);
+		tbrow.addView(product_qty);
 		
 		TextView product_unit = new TextView(context);
 		product_unit.setText("Unit ");
@@ -4982,12 +4981,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		txt_delete.setGravity(Gravity.CENTER);
 		tbrow.addView(txt_delete);
 
-		TextView product_id = new TextView(context);
-		product_id.setText("No. ");
-		product_id.setTextColor(Color.parseColor("#000000"));
-		product_id.setTypeface(product_id.getTypeface(),Typeface.BOLD);
-		product_id.setGravity(Gravity.CENTER);
-		tbrow.addView(product_id);
+		TextView product_sno = new TextView(context);
+		product_sno.setText("No. ");
+		product_sno.setTextColor(Color.parseColor("#000000"));
+		product_sno.setTypeface(product_sno.getTypeface(),Typeface.BOLD);
+		product_sno.setGravity(Gravity.CENTER);
+		tbrow.addView(product_sno);
 
 		
 		TextView product_nm = new TextView(context);
@@ -4998,12 +4997,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		tbrow.addView(product_nm);
 
 
-		TextView product_gid = new TextView(context);
-		product_gid.setText("Qty ");
-		product_gid.setGravity(Gravity.LEFT);
-		product_gid.setTextColor(Color.parseColor("#000000"));
-		product_gid.setTypeface(product_gid.getTypeface(),Typeface.BOLD);
-		tbrow.addView(product_gid);
+		TextView product_qty = new TextView(context);
+		product_qty.setText("Qty ");
+		product_qty.setGravity(Gravity.LEFT);
+		product_qty.setTextColor(Color.parseColor("#000000"));
+		product_qty.setTypeface(product_qty.getTypeface(),Typeface.BOLD);
+		tbrow.addView(product_qty);
 		
 		TextView product_unit = new TextView(context);
 		product_unit.setText("Unit ");
@@ -5027,17 +5026,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		tbrow.addView(product_amt);
 		
 		// Store headers are built but not shown in the row
-		TextView under_account= new TextView(context);
-		under_account.setText("From Store ");
-		under_account.setGravity(Gravity.LEFT);
-		under_account.setTextColor(Color.parseColor("#000000"));
-		under_account.setTypeface(under_account.getTypeface(),Typeface.BOLD);
+		TextView product_from_store= new TextView(context);
+		product_from_store.setText("From Store ");
+		product_from_store.setGravity(Gravity.LEFT);
+		product_from_store.setTextColor(Color.parseColor("#000000"));
+		product_from_store.setTypeface(product_from_store.getTypeface(),Typeface.BOLD);
 		
-		TextView under_account2= new TextView(context);
-		under_account2.setText("To Store ");
-		under_account2.setGravity(Gravity.LEFT);
-		under_account2.setTextColor(Color.parseColor("#000000"));
-		under_account2.setTypeface(under_account.getTypeface(),Typeface.BOLD);
+		TextView product_to_store= new TextView(context);
+		product_to_store.setText("To Store ");
+		product_to_store.setGravity(Gravity.LEFT);
+		product_to_store.setTextColor(Color.parseColor("#000000"));
+		product_to_store.setTypeface(product_from_store.getTypeface(),Typeface.BOLD);
 		
 		if(Transfer.str_secondary_unit_applicable.equals("1"))
 		{
@@ -5078,12 +5077,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		txt_delete.setGravity(Gravity.CENTER);
 		tbrow.addView(txt_delete);
 
-		TextView product_id = new TextView(context);
-		product_id.setText("No. ");
-		product_id.setTextColor(Color.parseColor("#000000"));
-		product_id.setTypeface(product_id.getTypeface(),Typeface.BOLD);
-		product_id.setGravity(Gravity.CENTER);
-		tbrow.addView(product_id);
+		TextView product_sno = new TextView(context);
+		product_sno.setText("No. ");
+		product_sno.setTextColor(Color.parseColor("#000000"));
+		product_sno.setTypeface(product_sno.getTypeface(),Typeface.BOLD);
+		product_sno.setGravity(Gravity.CENTER);
+		tbrow.addView(product_sno);
 
 		
 		TextView product_nm = new TextView(context);
@@ -5094,12 +5093,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		tbrow.addView(product_nm);
 
 
-		TextView product_gid = new TextView(context);
-		product_gid.setText("Qty ");
-		product_gid.setGravity(Gravity.LEFT);
-		product_gid.setTextColor(Color.parseColor("#000000"));
-		product_gid.setTypeface(product_gid.getTypeface(),Typeface.BOLD);
-		tbrow.addView(product_gid);
+		TextView product_qty = new TextView(context);
+		product_qty.setText("Qty ");
+		product_qty.setGravity(Gravity.LEFT);
+		product_qty.setTextColor(Color.parseColor("#000000"));
+		product_qty.setTypeface(product_qty.getTypeface(),Typeface.BOLD);
+		tbrow.addView(product_qty);
 		
 		TextView product_unit = new TextView(context);
 		product_unit.setText("Unit ");
@@ -5154,13 +5153,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         tr_column.setPadding(0, 10, 0, 10);
         tr_column.setBackgroundResource(R.drawable.row_border);
 
-        TextView tv_sno;
-        tv_sno = new TextView(context);
-        tv_sno.setText("  X");
-        tv_sno.setTextColor(Color.parseColor("#0f70b7"));
-        tv_sno.setTypeface(tv_sno.getTypeface(), Typeface.BOLD);
-        tv_sno.setGravity(Gravity.CENTER);
-        tr_column.addView(tv_sno);
+        TextView tv_delete;
+        tv_delete = new TextView(context);
+        tv_delete.setText("  X");
+        tv_delete.setTextColor(Color.parseColor("#0f70b7"));
+        tv_delete.setTypeface(tv_delete.getTypeface(), Typeface.BOLD);
+        tv_delete.setGravity(Gravity.CENTER);
+        tr_column.addView(tv_delete);
 
         TextView tv_no;
         tv_no = new TextView(context);
