@@ -124,8 +124,8 @@ public class PurchaseMaster extends AppCompatActivity {
     List<StringWithTag> list = new ArrayList<StringWithTag>();
     static String str_secondary_unit_applicable = "";
     private boolean isBackspaceClicked, isBackspaceClicked_supp;
-    private String path10 = "http://" + splash.ip_address + "/save_purchas_master.php";
-    private String path11 = "http://" + splash.ip_address + "/save_product.php";
+    private String path_save_purchase_master = "http://" + splash.ip_address + "/save_purchas_master.php";
+    private String path_save_product = "http://" + splash.ip_address + "/save_product.php";
     int success = 0, success2 = 0;
     static String purchase_id = "", sel_store_id = "";
     String jsonResultsv = "", jsonResultmed_store = "",store_name="",supp_name="";
@@ -398,8 +398,8 @@ public class PurchaseMaster extends AppCompatActivity {
 
         et_supplier_name.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (i2 < i1) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                if (after < count) {
                     isBackspaceClicked_supp = true;
                 } else {
                     isBackspaceClicked_supp = false;
@@ -407,7 +407,7 @@ public class PurchaseMaster extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -424,8 +424,8 @@ public class PurchaseMaster extends AppCompatActivity {
 
         et_prod_name.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (i2 < i1) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                if (after < count) {
                     isBackspaceClicked = true;
                 } else {
                     isBackspaceClicked = false;
@@ -433,7 +433,7 @@ public class PurchaseMaster extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -909,11 +909,10 @@ public class PurchaseMaster extends AppCompatActivity {
                     Amount = explrObject.optString("Amount");
 
                     store_nm = explrObject.optString("store_nm");
-                    String rrr = refno.getText().toString().trim();
                     supplier_name = et_supplier_name.getText().toString().trim();
                     supplier_id = txt_supplier_id.getText().toString().trim();
                     bill_no = et_bill_nm.getText().toString().trim();
-                    db.insert_purchase__item("", rrr, prouduct_id, prouduct_name, supplier_name, supplier_id, bill_no, Amount, Free_Qty, Qty, PurchaseRate, unitp, store_nm,Qty2,unitp2);
+                    db.insert_purchase__item("", refno.getText().toString().trim(), prouduct_id, prouduct_name, supplier_name, supplier_id, bill_no, Amount, Free_Qty, Qty, PurchaseRate, unitp, store_nm,Qty2,unitp2);
 
                 }
 
@@ -1062,12 +1061,12 @@ public class PurchaseMaster extends AppCompatActivity {
             adapter.notifyDataSetChanged();
             et_supplier_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    String chosen = (String) adapterView.getItemAtPosition(ii);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String chosen = (String) adapterView.getItemAtPosition(position);
                     String str_item = chosen.trim();
                     et_supplier_name.setText(str_item);
-                    String dattta = ((String) supp_ids_ids.get(Arrays.asList(facname).indexOf(chosen))).trim();
-                    String[] sp_id = dattta.split("2019-#@321");
+                    String entry = ((String) supp_ids_ids.get(Arrays.asList(facname).indexOf(chosen))).trim();
+                    String[] sp_id = entry.split("2019-#@321");
                     txt_supplier_id.setText(sp_id[1]);
                     et_prod_name.requestFocus();
                 }
@@ -1128,10 +1127,10 @@ public class PurchaseMaster extends AppCompatActivity {
             adapter.notifyDataSetChanged();
             et_prod_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    String dattta = ((String) list_rate_disp.get(Arrays.asList(facname).indexOf(adapterView.getItemAtPosition(ii)))).toString().trim();
-                    Log.d("datsdsar", dattta);
-                    String[] sp_id = dattta.split("2019-#@321");
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String entry = ((String) list_rate_disp.get(Arrays.asList(facname).indexOf(adapterView.getItemAtPosition(position)))).trim();
+                    Log.d("datsdsar", entry);
+                    String[] sp_id = entry.split("2019-#@321");
                     et_prod_name.setText(sp_id[0]);
                     if(sp_id[3].equals("0.00"))
                     {
@@ -1218,104 +1217,89 @@ public class PurchaseMaster extends AppCompatActivity {
         row.setPadding(0, 10, 0, 10);
         row.setBackgroundResource(R.drawable.row_border);
 
-        TextView b = new TextView(this);
-        b.setText("  X");
-        b.setTextColor(Color.parseColor("#0f70b7"));
-        Typeface type = b.getTypeface();
-        b.setTypeface(type, Typeface.BOLD);
-        b.setGravity(Gravity.CENTER);
-        row.addView(b);
+        TextView tv_delete = new TextView(this);
+        tv_delete.setText("  X");
+        tv_delete.setTextColor(Color.parseColor("#0f70b7"));
+        tv_delete.setTypeface(tv_delete.getTypeface(), Typeface.BOLD);
+        tv_delete.setGravity(Gravity.CENTER);
+        row.addView(tv_delete);
 
 
-        TextView textSpacer = null;
-        textSpacer = new TextView(this);
-        textSpacer.setText("No. ");
-        textSpacer.setTextColor(Color.parseColor("#000000"));
-        Typeface type1 = textSpacer.getTypeface();
-        textSpacer.setTypeface(type1, Typeface.BOLD);
-        textSpacer.setGravity(Gravity.CENTER);
-        row.addView(textSpacer);
+        TextView tv_sno = new TextView(this);
+        tv_sno.setText("No. ");
+        tv_sno.setTextColor(Color.parseColor("#000000"));
+        tv_sno.setTypeface(tv_sno.getTypeface(), Typeface.BOLD);
+        tv_sno.setGravity(Gravity.CENTER);
+        row.addView(tv_sno);
 
-        TextView b1 = new TextView(this);
+        TextView tv_product = new TextView(this);
 
-        b1.setText("Product ");
-        b1.setGravity(Gravity.LEFT);
-        b1.setTextColor(Color.parseColor("#000000"));
-        Typeface type2 = b1.getTypeface();
-        b1.setTypeface(type2, Typeface.BOLD);
-        row.addView(b1);
+        tv_product.setText("Product ");
+        tv_product.setGravity(Gravity.LEFT);
+        tv_product.setTextColor(Color.parseColor("#000000"));
+        tv_product.setTypeface(tv_product.getTypeface(), Typeface.BOLD);
+        row.addView(tv_product);
 
-        TextView textSpacer2 = null;
-        textSpacer2 = new TextView(this);
+        TextView tv_qty = new TextView(this);
 
 
-        textSpacer2.setText("Qty ");
-        textSpacer2.setGravity(Gravity.LEFT);
-        textSpacer2.setTextColor(Color.parseColor("#000000"));
-        Typeface type3 = textSpacer2.getTypeface();
-        textSpacer2.setTypeface(type3, Typeface.BOLD);
-        row.addView(textSpacer2);
+        tv_qty.setText("Qty ");
+        tv_qty.setGravity(Gravity.LEFT);
+        tv_qty.setTextColor(Color.parseColor("#000000"));
+        tv_qty.setTypeface(tv_qty.getTypeface(), Typeface.BOLD);
+        row.addView(tv_qty);
 
         TextView unit = new TextView(this);
 
         unit.setText("Unit ");
         unit.setGravity(Gravity.LEFT);
         unit.setTextColor(Color.parseColor("#000000"));
-        Typeface type55 = unit.getTypeface();
-        unit.setTypeface(type55, Typeface.BOLD);
+        unit.setTypeface(unit.getTypeface(), Typeface.BOLD);
         row.addView(unit);
 
-        TextView rate = null;
-        rate = new TextView(this);
-        TextView b3 = new TextView(this);
-        b3.setText("Free Qty ");
-        b3.setGravity(Gravity.LEFT);
-        b3.setTextColor(Color.parseColor("#000000"));
-        Typeface type4 = b3.getTypeface();
-        b3.setTypeface(type4, Typeface.BOLD);
-        row.addView(b3);
+        TextView rate = new TextView(this);
+        TextView tv_free_qty = new TextView(this);
+        tv_free_qty.setText("Free Qty ");
+        tv_free_qty.setGravity(Gravity.LEFT);
+        tv_free_qty.setTextColor(Color.parseColor("#000000"));
+        tv_free_qty.setTypeface(tv_free_qty.getTypeface(), Typeface.BOLD);
+        row.addView(tv_free_qty);
 
         rate.setText("Rate ");
         rate.setGravity(Gravity.LEFT);
         rate.setTextColor(Color.parseColor("#000000"));
-        Typeface type5 = rate.getTypeface();
-        rate.setTypeface(type5, Typeface.BOLD);
+        rate.setTypeface(rate.getTypeface(), Typeface.BOLD);
         row.addView(rate);
 
-        TextView b4 = new TextView(this);
+        TextView tv_amount = new TextView(this);
 
-        b4.setText("Amount ");
-        b4.setGravity(Gravity.LEFT);
-        b4.setTextColor(Color.parseColor("#000000"));
-        Typeface type6 = b4.getTypeface();
-        b4.setTypeface(type6, Typeface.BOLD);
-        row.addView(b4);
+        tv_amount.setText("Amount ");
+        tv_amount.setGravity(Gravity.LEFT);
+        tv_amount.setTextColor(Color.parseColor("#000000"));
+        tv_amount.setTypeface(tv_amount.getTypeface(), Typeface.BOLD);
+        row.addView(tv_amount);
 
-        TextView b5 = new TextView(this);
-        b5.setText("Store ");
-        b5.setGravity(Gravity.LEFT);
-        b5.setTextColor(Color.parseColor("#000000"));
-        Typeface type8 = b5.getTypeface();
-        b5.setTypeface(type8, Typeface.BOLD);
-        row.addView(b5);
+        TextView tv_store = new TextView(this);
+        tv_store.setText("Store ");
+        tv_store.setGravity(Gravity.LEFT);
+        tv_store.setTextColor(Color.parseColor("#000000"));
+        tv_store.setTypeface(tv_store.getTypeface(), Typeface.BOLD);
+        row.addView(tv_store);
         if (str_secondary_unit_applicable.equals("1")) {
-            TextView textSpacer3 = null;
-            textSpacer3 = new TextView(this);
+            TextView tv_qty2 = new TextView(this);
 
-            textSpacer3.setText("Qty 2 ");
-            textSpacer3.setGravity(Gravity.LEFT);
-            textSpacer3.setTextColor(Color.parseColor("#000000"));
-            Typeface type33 = textSpacer3.getTypeface();
-            textSpacer3.setTypeface(type33, Typeface.BOLD);
-            row.addView(textSpacer3);
+            tv_qty2.setText("Qty 2 ");
+            tv_qty2.setGravity(Gravity.LEFT);
+            tv_qty2.setTextColor(Color.parseColor("#000000"));
+            tv_qty2.setTypeface(tv_qty2.getTypeface(), Typeface.BOLD);
+            row.addView(tv_qty2);
 
             TextView unit2 = new TextView(this);
 
             unit2.setText("Unit 2 ");
             unit2.setGravity(Gravity.LEFT);
             unit2.setTextColor(Color.parseColor("#000000"));
-            Typeface type35 = unit2.getTypeface();
-            unit2.setTypeface(type35, Typeface.BOLD);
+            unit2.setTypeface(unit2.getTypeface(), Typeface.BOLD);
             row.addView(unit2);
         }
         tbl_products.addView(row);
@@ -1503,12 +1487,12 @@ public class PurchaseMaster extends AppCompatActivity {
         et_store_nm.requestFocus();
         et_store_nm.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String prod = et_store_nm.getText().toString().trim();
                 prod = prod.replaceAll("\\s", "%20");
                 accessWebService_for_store_Auto(prod);
@@ -1704,8 +1688,8 @@ public class PurchaseMaster extends AppCompatActivity {
             adapter.notifyDataSetChanged();
             et_store_nm.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int ii, long l) {
-                    String str_item = ((String) menu_list.get(ii)).toString().trim();
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String str_item = ((String) menu_list.get(position)).trim();
                     et_store_nm.setText(str_item);
                 }
             });
@@ -1978,7 +1962,7 @@ public class PurchaseMaster extends AppCompatActivity {
             postDataParams.put("PurchaseId", rc_purchase_id);
 
 
-            response = service.ServerData(path10, postDataParams);
+            response = service.ServerData(path_save_purchase_master, postDataParams);
 
             try {
                 json = new JSONObject(URLDecoder.decode(response, "UTF-8"));
@@ -2032,7 +2016,7 @@ public class PurchaseMaster extends AppCompatActivity {
             postDataParams.put("StoreId", StoreId);
 
 
-            response = service.ServerData(path11, postDataParams);
+            response = service.ServerData(path_save_product, postDataParams);
 
             try {
                 json2 = new JSONObject(URLDecoder.decode(response, "UTF-8"));
