@@ -298,14 +298,14 @@ public class frg_dash extends Fragment {
                     Outlet_name.setGravity(Gravity.LEFT);
                     row.addView(Outlet_name);
 
-                    LinearLayout col_vertical11 = new LinearLayout(getContext());
-                    col_vertical11.setOrientation(LinearLayout.VERTICAL);
+                    LinearLayout col_vertical = new LinearLayout(getContext());
+                    col_vertical.setOrientation(LinearLayout.VERTICAL);
 
 
                     LinearLayout col_row_payment = new LinearLayout(getContext());
                     col_row_payment.setOrientation(LinearLayout.HORIZONTAL);
 
-                    col_vertical11.setGravity(Gravity.LEFT);
+                    col_vertical.setGravity(Gravity.LEFT);
                     col_row_payment.setHorizontalGravity(Gravity.LEFT);
 
                     TextView tv_bill = new TextView(getContext());
@@ -319,9 +319,9 @@ public class frg_dash extends Fragment {
                     bill_amt.setGravity(Gravity.LEFT);
                     col_row_payment.addView(bill_amt);
 
-                    col_vertical11.addView(col_row_payment);
+                    col_vertical.addView(col_row_payment);
 
-                    col_vertical11.setOrientation(LinearLayout.VERTICAL);
+                    col_vertical.setOrientation(LinearLayout.VERTICAL);
 
                     LinearLayout col_row_payment1 = new LinearLayout(getContext());
                     col_row_payment1.setOrientation(LinearLayout.HORIZONTAL);
@@ -339,10 +339,10 @@ public class frg_dash extends Fragment {
                     bal_amt.setGravity(Gravity.LEFT);
                     col_row_payment1.addView(bal_amt);
 
-                    col_vertical11.addView(col_row_payment1);
+                    col_vertical.addView(col_row_payment1);
 
 
-                    row.addView(col_vertical11);
+                    row.addView(col_vertical);
 
                     final TextView pay = new TextView(getContext());
                     pay.setText("PAY");

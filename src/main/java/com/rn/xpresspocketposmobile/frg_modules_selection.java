@@ -67,7 +67,7 @@ public class frg_modules_selection extends Fragment{
     String settl_id = "" ,   jsonResult7 = "" , display_indx = "" , print_Name = "" , print_id = "", jsonResult6 = "" , isplay_indx = "" ,Statusid = "" , BalanceAmount = "" , Typeid = "" ;
     String jsonResult4 = "" , type_id = "" , Name = "",  pass_type_id = "" ,  jsonResult5 = "" ,str_ModuleName = "" ;
 
-    private String path4 = "http://" + splash.ip_address + "/save_user_form_selection.php";
+    private String path_save_user_forms = "http://" + splash.ip_address + "/save_user_form_selection.php";
     int success = 0;
     ProgressDialog pDialog2, pDialog4, pDialog5, pDialog6, pDialog7,pDialog8, pDialog9;
     AutoCompleteTextView et_module_name;
@@ -273,7 +273,7 @@ public class frg_modules_selection extends Fragment{
         tv_name2.setText("   No      ");
         tv_name2.setTextColor(Color.parseColor("#000000"));
         tv_name2.setTypeface(tv_name2.getTypeface(), Typeface.BOLD);
-        tv_name2.setGravity(1 * Gravity.CENTER);
+        tv_name2.setGravity(Gravity.CENTER);
         detailrow.addView(tv_name2);
         TextView tv_id3 = new TextView(getContext());
         tv_id3.setText("Name ");
@@ -397,25 +397,25 @@ public class frg_modules_selection extends Fragment{
                         detailrow.setBackgroundResource(R.drawable.row2);
                     }
 
-                    final TextView tv_id11 = new TextView(getContext());
-                    tv_id11.setBackgroundColor(Color.parseColor("#0f70b7"));
-                    tv_id11.setText(ModuleName );
-                    tv_id11.setTextColor(Color.WHITE);
-                    tv_id11.setGravity(1 * Gravity.CENTER);
+                    final TextView tv_module_name = new TextView(getContext());
+                    tv_module_name.setBackgroundColor(Color.parseColor("#0f70b7"));
+                    tv_module_name.setText(ModuleName );
+                    tv_module_name.setTextColor(Color.WHITE);
+                    tv_module_name.setGravity(Gravity.CENTER);
                     TableRow detailrow2 = new TableRow(getContext());
                     detailrow2.setPadding(0, 10, 0, 10);
                     detailrow2.setBackgroundResource(R.drawable.row_border);
 
-                    TextView tv_name22 = new TextView(getContext());
-                    tv_name22.setText("Form Name ");
-                    tv_name22.setTextColor(Color.parseColor("#000000"));
-                    tv_name22.setTypeface(tv_name22.getTypeface(), Typeface.BOLD);
-                    tv_name22.setGravity(1 * Gravity.CENTER);
+                    TextView tv_form_name_head = new TextView(getContext());
+                    tv_form_name_head.setText("Form Name ");
+                    tv_form_name_head.setTextColor(Color.parseColor("#000000"));
+                    tv_form_name_head.setTypeface(tv_form_name_head.getTypeface(), Typeface.BOLD);
+                    tv_form_name_head.setGravity(Gravity.CENTER);
 
 
                     // Every form adds its own module header and "Form Name" sub-header. The loop
                     // below hides the ones that repeat.
-                    tbl_forms.addView(tv_id11);
+                    tbl_forms.addView(tv_module_name);
                     tbl_forms.addView(detailrow2);
 
                     // Only the last earlier header compared decides visibility. So a repeated
@@ -424,29 +424,29 @@ public class frg_modules_selection extends Fragment{
                     // when the module name is blank.
                     for (int isd = 0; isd < alltext_views.size(); isd++) {
                         if (alltext_views.get(isd).getText().toString().equals(ModuleName)) {
-                            tv_id11.setVisibility(View.GONE);
+                            tv_module_name.setVisibility(View.GONE);
                             detailrow2.setVisibility(View.GONE);
                         }
 
                         else
                         {
-                            tv_id11.setVisibility(View.VISIBLE);
+                            tv_module_name.setVisibility(View.VISIBLE);
                             detailrow2.setVisibility(View.VISIBLE);
-                            if(tv_id11.getText().toString().trim().equals("")) {
-                                tv_id11.setVisibility(View.GONE);
+                            if(tv_module_name.getText().toString().trim().equals("")) {
+                                tv_module_name.setVisibility(View.GONE);
                                 detailrow2.setVisibility(View.GONE);
                             }
                         }
                     }
 
                     // Added after the comparison, so a header is never compared with itself.
-                    alltext_views.add(tv_id11);
+                    alltext_views.add(tv_module_name);
 
                     TextView tv_sno2 = new TextView(getContext());
                     // Serial numbers are 1-based: index 0 shows "1".
                     tv_sno2.setText("" + (i + 1));
                     tv_sno2.setTextColor(Color.BLACK);
-                    tv_sno2.setGravity(1 * Gravity.CENTER);
+                    tv_sno2.setGravity(Gravity.CENTER);
                     detailrow.addView(tv_sno2);
 
 
@@ -455,11 +455,11 @@ public class frg_modules_selection extends Fragment{
                     final TextView tv_id = new TextView(getContext());
                     tv_id.setText(FormID);
 
-                    TextView tv_name24 = new TextView(getContext());
-                    tv_name24.setText(FormName);
-                    tv_name24.setTextColor(Color.BLACK);
-                    tv_name24.setGravity(Gravity.LEFT);
-                    detailrow.addView(tv_name24);
+                    TextView tv_form_name = new TextView(getContext());
+                    tv_form_name.setText(FormName);
+                    tv_form_name.setTextColor(Color.BLACK);
+                    tv_form_name.setGravity(Gravity.LEFT);
+                    detailrow.addView(tv_form_name);
                     final CheckBox chk_sel = new CheckBox(getContext());
                     chk_sel.setPadding(0, 0, 20, 0);
                     // org.json's optString turns a JSON null into the text "null", which here
@@ -526,7 +526,7 @@ public class frg_modules_selection extends Fragment{
         tv_name2.setText("   No      ");
         tv_name2.setTextColor(Color.parseColor("#000000"));
         tv_name2.setTypeface(tv_name2.getTypeface(), Typeface.BOLD);
-        tv_name2.setGravity(1 * Gravity.CENTER);
+        tv_name2.setGravity(Gravity.CENTER);
         detailrow.addView(tv_name2);
         TextView tv_id3 = new TextView(getContext());
         tv_id3.setText("Name ");
@@ -553,8 +553,8 @@ public class frg_modules_selection extends Fragment{
                 }
                 else
                 {
-                    for (int ed1=0;ed1<all_chks.size();ed1++) {
-                        all_chks.get(ed1).setChecked(false);
+                    for (int ed=0;ed<all_chks.size();ed++) {
+                        all_chks.get(ed).setChecked(false);
                     }
                 }
 
@@ -593,7 +593,7 @@ public class frg_modules_selection extends Fragment{
             postDataParams.put("selections", sel_forms.toString());
 
 
-            response = service.ServerData(path4, postDataParams);
+            response = service.ServerData(path_save_user_forms, postDataParams);
             try {
                 // The server reply is URL-decoded as UTF-8 before it is parsed as JSON.
                 String result = URLDecoder.decode(response, "UTF-8");

@@ -69,7 +69,7 @@ public class kitchen_screen_modify extends AppCompatActivity {
     /**
      * Built when the activity is created, from splash.ip_address as it is at that moment.
      */
-    private String path4 = "http://" + splash.ip_address+ "/save_kitchen_kot_selection.php";
+    private String path_save_kot_selection = "http://" + splash.ip_address+ "/save_kitchen_kot_selection.php";
     int success = 0;
     List menu_ids= new ArrayList();
 
@@ -138,7 +138,7 @@ public class kitchen_screen_modify extends AppCompatActivity {
     }
 
     /**
-     * Posts the kitchen and KOT Print selections for every listed menu to path4, using the service
+     * Posts the kitchen and KOT Print selections for every listed menu to path_save_kot_selection, using the service
      * that the submit handler creates just before execute.
      */
     public class save_selection extends AsyncTask<Void, Void, Void> {
@@ -169,7 +169,7 @@ public class kitchen_screen_modify extends AppCompatActivity {
             postDataParams.put("selections_kot_print", sel_kot_print.toString());
             postDataParams.put("menu_ids", menu_ids.toString());
 
-            response = service.ServerData(path4, postDataParams);
+            response = service.ServerData(path_save_kot_selection, postDataParams);
 
             try {
                 // The response is URL-decoded before parsing. If it is not a JSON object or lacks

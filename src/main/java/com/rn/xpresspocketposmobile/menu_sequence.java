@@ -74,7 +74,7 @@ public class menu_sequence extends AppCompatActivity {
      * Built once when the activity object is created, from the address that splash holds at that
      * moment.
      */
-    private String path10 = "http://"+splash.ip_address + "/update_code_alise_printing_name.php";
+    private String path_update_print_names = "http://"+splash.ip_address + "/update_code_alise_printing_name.php";
     private JSONObject json;
     int success = 0;
     List menu_ids = new ArrayList();
@@ -181,7 +181,7 @@ public class menu_sequence extends AppCompatActivity {
             postDataParams.put("menu_codes", Arrays.toString(menu_codes));
             postDataParams.put("menu_alise", Arrays.toString(menu_alise));
             postDataParams.put("menu_ids", menu_ids.toString());
-            response =  service.ServerData(path10, postDataParams);
+            response =  service.ServerData(path_update_print_names, postDataParams);
             try
             {
                 // The reply is URL-decoded before it is parsed as JSON.
@@ -334,24 +334,24 @@ public class menu_sequence extends AppCompatActivity {
                     txt_id.setText("" + menu_id);
                     txt_ph.setTextColor(Color.WHITE);
                     txt_ph.setGravity(Gravity.CENTER);
-                    TableRow tr1 = new TableRow(this);
-                    tr1.setPadding(0, 10, 0, 10);
-                    tr1.setBackgroundResource(R.drawable.row_border);
+                    TableRow spacer_row = new TableRow(this);
+                    spacer_row.setPadding(0, 10, 0, 10);
+                    spacer_row.setBackgroundResource(R.drawable.row_border);
                     // A sub category header and a spacer row are added for every item, then hidden
                     // below if they repeat.
                     tbl_menu_reg_report.addView(txt_ph);
-                    tbl_menu_reg_report.addView(tr1);
+                    tbl_menu_reg_report.addView(spacer_row);
                     // hide the sub category header when it repeats
                     for (int k = 0; k < alltext_views.size(); k++)
                     {
                         String te = alltext_views.get(k).getText().toString();
                         if(te.equals(sub_cat_name)){
                             txt_ph.setVisibility(View.GONE);
-                            tr1.setVisibility(View.GONE);
+                            spacer_row.setVisibility(View.GONE);
                         }
                         else{
                             txt_ph.setVisibility(View.VISIBLE);
-                            tr1.setVisibility(View.VISIBLE);
+                            spacer_row.setVisibility(View.VISIBLE);
                         }
                     }
                     // Hidden headers are added too, so the last entry always belongs to the
@@ -406,20 +406,20 @@ public class menu_sequence extends AppCompatActivity {
         no_column.setTextColor(Color.parseColor("#000000"));
         no_column.setTypeface(no_column.getTypeface(), Typeface.BOLD);
 
-        TextView t4 = new TextView(this);
-        t4.setText(" Menu ");
-        t4.setGravity(Gravity.LEFT);
-        t4.setTextColor(Color.parseColor("#000000"));
-        t4.setTypeface(t4.getTypeface(), Typeface.BOLD);
-        tr.addView(t4);
+        TextView menu_column = new TextView(this);
+        menu_column.setText(" Menu ");
+        menu_column.setGravity(Gravity.LEFT);
+        menu_column.setTextColor(Color.parseColor("#000000"));
+        menu_column.setTypeface(menu_column.getTypeface(), Typeface.BOLD);
+        tr.addView(menu_column);
 
 
-        TextView t5 = new TextView(this);
-        t5.setText(" PrintName ");
-        t5.setGravity(Gravity.LEFT);
-        t5.setTextColor(Color.parseColor("#000000"));
-        t5.setTypeface(t5.getTypeface(), Typeface.BOLD);
-        tr.addView(t5);
+        TextView print_name_column = new TextView(this);
+        print_name_column.setText(" PrintName ");
+        print_name_column.setGravity(Gravity.LEFT);
+        print_name_column.setTextColor(Color.parseColor("#000000"));
+        print_name_column.setTypeface(print_name_column.getTypeface(), Typeface.BOLD);
+        tr.addView(print_name_column);
 
         TextView code = new TextView(this);
         code.setText(" Code ");
