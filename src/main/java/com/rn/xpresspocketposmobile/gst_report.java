@@ -115,7 +115,7 @@ public class gst_report extends AppCompatActivity {
     /**
      * The most recently written export file, used by the Open button.
      */
-    File ffff;
+    File report_file;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,7 +212,7 @@ public class gst_report extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent target = new Intent(Intent.ACTION_VIEW);
-                        target.setDataAndType(Uri.fromFile(ffff), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+                        target.setDataAndType(Uri.fromFile(report_file), "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
                         Intent intent = target;
                         startActivity(intent);
                         dialog.dismiss();
@@ -227,8 +227,8 @@ public class gst_report extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 
@@ -329,17 +329,17 @@ public class gst_report extends AppCompatActivity {
         String to_date = txt_date_to.getText().toString().trim();
 
 
-        String urlString6 = "http://" + splash.ip_address
+        String url = "http://" + splash.ip_address
                 + "/gst_report.php?hotelid=" + hot_id + "&from_date=" + from_date
                 + "&to_date=" + to_date;
 
-        Log.d("bill_list", urlString6);
+        Log.d("bill_list", url);
 
         // Starting Webservice task
 
-        JsonReadTask_for_bill task6 = new JsonReadTask_for_bill();
+        JsonReadTask_for_bill task = new JsonReadTask_for_bill();
         // passes values for the urls string array
-        task6.execute(new String[]{urlString6});
+        task.execute(new String[]{url});
     }
 
     /*  Webservice Class  */
@@ -530,91 +530,91 @@ public class gst_report extends AppCompatActivity {
                     // Cell order here must follow the header columns in init: bill no., date,
                     // time, sub total, extra charge, discount, taxable, CGST percent and amount,
                     // SGST percent and amount, round off, bill amount.
-                    TextView BillDate = new TextView(this);
-                    BillDate.setText(Invoice_No + "  ");
-                    BillDate.setTextColor(Color.BLACK);
-                    BillDate.setGravity(Gravity.LEFT);
-                    tr.addView(BillDate);
+                    TextView tv_bill_no = new TextView(this);
+                    tv_bill_no.setText(Invoice_No + "  ");
+                    tv_bill_no.setTextColor(Color.BLACK);
+                    tv_bill_no.setGravity(Gravity.LEFT);
+                    tr.addView(tv_bill_no);
 
-                    TextView Items = new TextView(this);
-                    Items.setText(Invoice_date + "  ");
-                    Items.setTextColor(Color.BLACK);
-                    Items.setGravity(Gravity.LEFT);
-                    tr.addView(Items);
-
-
-                    TextView Category = new TextView(this);
-                    Category.setText(Invoice_time + "  ");
-                    Category.setTextColor(Color.BLACK);
-                    Category.setGravity(Gravity.LEFT);
-                    tr.addView(Category);
+                    TextView tv_date = new TextView(this);
+                    tv_date.setText(Invoice_date + "  ");
+                    tv_date.setTextColor(Color.BLACK);
+                    tv_date.setGravity(Gravity.LEFT);
+                    tr.addView(tv_date);
 
 
-                    TextView Status = new TextView(this);
-                    Status.setText(Sub_total + "  ");
-                    Status.setTextColor(Color.BLACK);
-                    Status.setGravity(Gravity.LEFT);
-                    tr.addView(Status);
-
-                    TextView Qty = new TextView(this);
-                    Qty.setText(Extra_Charges_amount + "  ");
-                    Qty.setTextColor(Color.BLACK);
-                    Qty.setGravity(Gravity.LEFT);
-                    tr.addView(Qty);
+                    TextView tv_time = new TextView(this);
+                    tv_time.setText(Invoice_time + "  ");
+                    tv_time.setTextColor(Color.BLACK);
+                    tv_time.setGravity(Gravity.LEFT);
+                    tr.addView(tv_time);
 
 
-                    TextView Status1 = new TextView(this);
-                    Status1.setText(Discount_amount + "  ");
-                    Status1.setTextColor(Color.BLACK);
-                    Status1.setGravity(Gravity.LEFT);
-                    tr.addView(Status1);
+                    TextView tv_sub_total = new TextView(this);
+                    tv_sub_total.setText(Sub_total + "  ");
+                    tv_sub_total.setTextColor(Color.BLACK);
+                    tv_sub_total.setGravity(Gravity.LEFT);
+                    tr.addView(tv_sub_total);
+
+                    TextView tv_extra_charges = new TextView(this);
+                    tv_extra_charges.setText(Extra_Charges_amount + "  ");
+                    tv_extra_charges.setTextColor(Color.BLACK);
+                    tv_extra_charges.setGravity(Gravity.LEFT);
+                    tr.addView(tv_extra_charges);
 
 
-                    TextView Status2 = new TextView(this);
-                    Status2.setText(Taxable_Amount + "  ");
-                    Status2.setTextColor(Color.BLACK);
-                    Status2.setGravity(Gravity.LEFT);
-                    tr.addView(Status2);
+                    TextView tv_discount = new TextView(this);
+                    tv_discount.setText(Discount_amount + "  ");
+                    tv_discount.setTextColor(Color.BLACK);
+                    tv_discount.setGravity(Gravity.LEFT);
+                    tr.addView(tv_discount);
 
 
-                    TextView Status3 = new TextView(this);
-                    Status3.setText(CGST_PER + "  ");
-                    Status3.setTextColor(Color.BLACK);
-                    Status3.setGravity(Gravity.LEFT);
-                    tr.addView(Status3);
+                    TextView tv_taxable = new TextView(this);
+                    tv_taxable.setText(Taxable_Amount + "  ");
+                    tv_taxable.setTextColor(Color.BLACK);
+                    tv_taxable.setGravity(Gravity.LEFT);
+                    tr.addView(tv_taxable);
 
 
-                    TextView Status4 = new TextView(this);
-                    Status4.setText(CGST_AMOUNT + "  ");
-                    Status4.setTextColor(Color.BLACK);
-                    Status4.setGravity(Gravity.LEFT);
-                    tr.addView(Status4);
-
-                    TextView Status5 = new TextView(this);
-                    Status5.setText(SGST_PER + "  ");
-                    Status5.setTextColor(Color.BLACK);
-                    Status5.setGravity(Gravity.LEFT);
-                    tr.addView(Status5);
+                    TextView tv_cgst_per = new TextView(this);
+                    tv_cgst_per.setText(CGST_PER + "  ");
+                    tv_cgst_per.setTextColor(Color.BLACK);
+                    tv_cgst_per.setGravity(Gravity.LEFT);
+                    tr.addView(tv_cgst_per);
 
 
-                    TextView Status6 = new TextView(this);
-                    Status6.setText(SGST_AMOUNT + "  ");
-                    Status6.setTextColor(Color.BLACK);
-                    Status6.setGravity(Gravity.LEFT);
-                    tr.addView(Status6);
+                    TextView tv_cgst_amt = new TextView(this);
+                    tv_cgst_amt.setText(CGST_AMOUNT + "  ");
+                    tv_cgst_amt.setTextColor(Color.BLACK);
+                    tv_cgst_amt.setGravity(Gravity.LEFT);
+                    tr.addView(tv_cgst_amt);
 
-                    TextView Status7 = new TextView(this);
-                    Status7.setText(Roundoff + "  ");
-                    Status7.setTextColor(Color.BLACK);
-                    Status7.setGravity(Gravity.LEFT);
-                    tr.addView(Status7);
+                    TextView tv_sgst_per = new TextView(this);
+                    tv_sgst_per.setText(SGST_PER + "  ");
+                    tv_sgst_per.setTextColor(Color.BLACK);
+                    tv_sgst_per.setGravity(Gravity.LEFT);
+                    tr.addView(tv_sgst_per);
 
 
-                    TextView Status8 = new TextView(this);
-                    Status8.setText(Bill_Amount + "  ");
-                    Status8.setTextColor(Color.BLACK);
-                    Status8.setGravity(Gravity.LEFT);
-                    tr.addView(Status8);
+                    TextView tv_sgst_amt = new TextView(this);
+                    tv_sgst_amt.setText(SGST_AMOUNT + "  ");
+                    tv_sgst_amt.setTextColor(Color.BLACK);
+                    tv_sgst_amt.setGravity(Gravity.LEFT);
+                    tr.addView(tv_sgst_amt);
+
+                    TextView tv_round_off = new TextView(this);
+                    tv_round_off.setText(Roundoff + "  ");
+                    tv_round_off.setTextColor(Color.BLACK);
+                    tv_round_off.setGravity(Gravity.LEFT);
+                    tr.addView(tv_round_off);
+
+
+                    TextView tv_bill_amount = new TextView(this);
+                    tv_bill_amount.setText(Bill_Amount + "  ");
+                    tv_bill_amount.setTextColor(Color.BLACK);
+                    tv_bill_amount.setGravity(Gravity.LEFT);
+                    tr.addView(tv_bill_amount);
 
 
                     tbl_bill_report.addView(tr);
@@ -627,182 +627,169 @@ public class gst_report extends AppCompatActivity {
                 tr.setPadding(0, 10, 0, 10);
                 tr.setBackgroundResource(R.drawable.row_border);
 
-                TextView tv = new TextView(getApplicationContext());
-                tv.setText("");
-                tv.setTextColor(Color.parseColor("#000000"));
-                tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
-                tv.setGravity(Gravity.CENTER);
-                tr.addView(tv);
+                TextView total_bill_no = new TextView(getApplicationContext());
+                total_bill_no.setText("");
+                total_bill_no.setTextColor(Color.parseColor("#000000"));
+                total_bill_no.setTypeface(total_bill_no.getTypeface(), Typeface.BOLD);
+                total_bill_no.setGravity(Gravity.CENTER);
+                tr.addView(total_bill_no);
 
 
-                TextView label_id = new TextView(getApplicationContext());
-                label_id.setText(" ");
-                label_id.setGravity(Gravity.LEFT);
-                label_id.setTextColor(Color.parseColor("#000000"));
-                label_id.setTypeface(label_id.getTypeface(), Typeface.BOLD);
-                tr.addView(label_id);
+                TextView total_date = new TextView(getApplicationContext());
+                total_date.setText(" ");
+                total_date.setGravity(Gravity.LEFT);
+                total_date.setTextColor(Color.parseColor("#000000"));
+                total_date.setTypeface(total_date.getTypeface(), Typeface.BOLD);
+                tr.addView(total_date);
 
 
-                TextView label_date = new TextView(getApplicationContext());
-                label_date.setText("TOTAL : ");
-                label_date.setGravity(Gravity.LEFT);
-                label_date.setTextColor(Color.parseColor("#000000"));
-                label_date.setTypeface(label_date.getTypeface(), Typeface.BOLD);
-                tr.addView(label_date);
+                TextView total_label = new TextView(getApplicationContext());
+                total_label.setText("TOTAL : ");
+                total_label.setGravity(Gravity.LEFT);
+                total_label.setTextColor(Color.parseColor("#000000"));
+                total_label.setTypeface(total_label.getTypeface(), Typeface.BOLD);
+                tr.addView(total_label);
 
 
-                TextView label_time = new TextView(getApplicationContext());
+                TextView total_sub_total = new TextView(getApplicationContext());
 
                 // Each amount column is summed as double and shown with two decimals. For example,
                 // 10.10 + 20.25 shows as 30.35. The formatted text is kept in a str_* field for
                 // the export's total row.
-                double sum = 0;
+                double sum_subtot = 0;
                 for (int i = 0; i < list_subtot.size(); i++) {
-                    sum = sum
+                    sum_subtot = sum_subtot
                             + Double.parseDouble(list_subtot.get(i).toString());
                 }
 
                 // String.format without a locale uses the device's default, so the decimal
                 // separator follows the device setting.
-                String roundOff = String.format("%.2f", sum);
-                str_subtot = roundOff;
+                str_subtot = String.format("%.2f", sum_subtot);
 
-                label_time.setText((roundOff));
-                label_time.setGravity(Gravity.LEFT);
-                label_time.setTextColor(Color.parseColor("#000000"));
-                label_time.setTypeface(label_time.getTypeface(), Typeface.BOLD);
-                tr.addView(label_time);
+                total_sub_total.setText((str_subtot));
+                total_sub_total.setGravity(Gravity.LEFT);
+                total_sub_total.setTextColor(Color.parseColor("#000000"));
+                total_sub_total.setTypeface(total_sub_total.getTypeface(), Typeface.BOLD);
+                tr.addView(total_sub_total);
 
 
-                TextView label_amt = new TextView(getApplicationContext());
-                double sum1 = 0;
+                TextView total_extra_charges = new TextView(getApplicationContext());
+                double sum_extra = 0;
                 for (int i = 0; i < list_extra.size(); i++) {
-                    sum1 = sum1
+                    sum_extra = sum_extra
                             + Double.parseDouble(list_extra.get(i).toString());
                 }
-                String roundOff1 = String.format("%.2f", sum1);
+                str_extra = String.format("%.2f", sum_extra);
 
-                str_extra = roundOff1;
-
-                label_amt.setText("" + (roundOff1));
-                label_amt.setGravity(Gravity.LEFT);
-                label_amt.setTextColor(Color.parseColor("#000000"));
-                label_amt.setTypeface(label_amt.getTypeface(), Typeface.BOLD);
-                tr.addView(label_amt);
+                total_extra_charges.setText("" + (str_extra));
+                total_extra_charges.setGravity(Gravity.LEFT);
+                total_extra_charges.setTextColor(Color.parseColor("#000000"));
+                total_extra_charges.setTypeface(total_extra_charges.getTypeface(), Typeface.BOLD);
+                tr.addView(total_extra_charges);
 
 
-                TextView txt_void = new TextView(getApplicationContext());
+                TextView total_discount = new TextView(getApplicationContext());
 
-                double sum2 = 0;
+                double sum_discount = 0;
                 for (int i = 0; i < list_discount.size(); i++) {
-                    sum2 = sum2
+                    sum_discount = sum_discount
                             + Double.parseDouble(list_discount.get(i).toString());
                 }
-                String roundOff2 = String.format("%.2f", sum2);
+                str_dis = String.format("%.2f", sum_discount);
 
-                str_dis = roundOff2;
-
-                txt_void.setText("" + (roundOff2));
-                txt_void.setGravity(Gravity.LEFT);
-                txt_void.setTextColor(Color.parseColor("#000000"));
-                txt_void.setTypeface(txt_void.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_void);
+                total_discount.setText("" + (str_dis));
+                total_discount.setGravity(Gravity.LEFT);
+                total_discount.setTextColor(Color.parseColor("#000000"));
+                total_discount.setTypeface(total_discount.getTypeface(), Typeface.BOLD);
+                tr.addView(total_discount);
 
 
-                TextView txt_return = new TextView(getApplicationContext());
-                double sum3 = 0;
+                TextView total_taxable = new TextView(getApplicationContext());
+                double sum_taxable = 0;
                 for (int i = 0; i < list_taxable.size(); i++) {
-                    sum3 = sum3
+                    sum_taxable = sum_taxable
                             + Double.parseDouble(list_taxable.get(i).toString());
                 }
-                String roundOff3 = String.format("%.2f", sum3);
-
-                str_taxable = roundOff3;
-                txt_return.setText("" + (roundOff3));
-                txt_return.setGravity(Gravity.LEFT);
-                txt_return.setTextColor(Color.parseColor("#000000"));
-                txt_return.setTypeface(txt_return.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_return);
+                str_taxable = String.format("%.2f", sum_taxable);
+                total_taxable.setText("" + (str_taxable));
+                total_taxable.setGravity(Gravity.LEFT);
+                total_taxable.setTextColor(Color.parseColor("#000000"));
+                total_taxable.setTypeface(total_taxable.getTypeface(), Typeface.BOLD);
+                tr.addView(total_taxable);
 
 
-                TextView txt_parcel = new TextView(getApplicationContext());
-                txt_parcel.setText("");
-                txt_parcel.setGravity(Gravity.LEFT);
-                txt_parcel.setTextColor(Color.parseColor("#000000"));
-                txt_parcel.setTypeface(txt_parcel.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_parcel);
+                TextView total_cgst_per = new TextView(getApplicationContext());
+                total_cgst_per.setText("");
+                total_cgst_per.setGravity(Gravity.LEFT);
+                total_cgst_per.setTextColor(Color.parseColor("#000000"));
+                total_cgst_per.setTypeface(total_cgst_per.getTypeface(), Typeface.BOLD);
+                tr.addView(total_cgst_per);
 
 
-                TextView txt_net = new TextView(getApplicationContext());
-                double sum4 = 0;
+                TextView total_cgst_amt = new TextView(getApplicationContext());
+                double sum_cgst = 0;
                 for (int i = 0; i < list_cgst.size(); i++) {
-                    sum4 = sum4
+                    sum_cgst = sum_cgst
                             + Double.parseDouble(list_cgst.get(i).toString());
                 }
-                String roundOff4 = String.format("%.2f", sum4);
-                str_cgst = roundOff4;
+                str_cgst = String.format("%.2f", sum_cgst);
 
-                txt_net.setText("" + (roundOff4));
-                txt_net.setGravity(Gravity.LEFT);
-                txt_net.setTextColor(Color.parseColor("#000000"));
-                txt_net.setTypeface(txt_net.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_net);
-
-
-                TextView txt_cash = new TextView(getApplicationContext());
-                txt_cash.setText(" ");
-                txt_cash.setGravity(Gravity.LEFT);
-                txt_cash.setTextColor(Color.parseColor("#000000"));
-                txt_cash.setTypeface(txt_cash.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_cash);
+                total_cgst_amt.setText("" + (str_cgst));
+                total_cgst_amt.setGravity(Gravity.LEFT);
+                total_cgst_amt.setTextColor(Color.parseColor("#000000"));
+                total_cgst_amt.setTypeface(total_cgst_amt.getTypeface(), Typeface.BOLD);
+                tr.addView(total_cgst_amt);
 
 
-                TextView txt_credit = new TextView(getApplicationContext());
-                double sum7 = 0;
+                TextView total_sgst_per = new TextView(getApplicationContext());
+                total_sgst_per.setText(" ");
+                total_sgst_per.setGravity(Gravity.LEFT);
+                total_sgst_per.setTextColor(Color.parseColor("#000000"));
+                total_sgst_per.setTypeface(total_sgst_per.getTypeface(), Typeface.BOLD);
+                tr.addView(total_sgst_per);
+
+
+                TextView total_sgst_amt = new TextView(getApplicationContext());
+                double sum_sgst = 0;
                 for (int i = 0; i < list_sgst.size(); i++) {
-                    sum7 = sum7
+                    sum_sgst = sum_sgst
                             + Double.parseDouble(list_sgst.get(i).toString());
                 }
-                String roundOff7 = String.format("%.2f", sum7);
-                str_sgst = roundOff7;
+                str_sgst = String.format("%.2f", sum_sgst);
 
-                txt_credit.setText("" + (roundOff7));
-                txt_credit.setGravity(Gravity.LEFT);
-                txt_credit.setTextColor(Color.parseColor("#000000"));
-                txt_credit.setTypeface(txt_credit.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_credit);
+                total_sgst_amt.setText("" + (str_sgst));
+                total_sgst_amt.setGravity(Gravity.LEFT);
+                total_sgst_amt.setTextColor(Color.parseColor("#000000"));
+                total_sgst_amt.setTypeface(total_sgst_amt.getTypeface(), Typeface.BOLD);
+                tr.addView(total_sgst_amt);
 
 
-                TextView txt_tax = new TextView(getApplicationContext());
-                double sum5 = 0;
+                TextView total_round_off = new TextView(getApplicationContext());
+                double sum_round = 0;
                 for (int i = 0; i < list_round.size(); i++) {
-                    sum5 = sum5
+                    sum_round = sum_round
                             + Double.parseDouble(list_round.get(i).toString());
                 }
-                String roundOff5 = String.format("%.2f", sum5);
-
-                str_round = roundOff5;
-                txt_tax.setText("" + (roundOff5));
-                txt_tax.setGravity(Gravity.LEFT);
-                txt_tax.setTextColor(Color.parseColor("#000000"));
-                txt_tax.setTypeface(txt_tax.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_tax);
+                str_round = String.format("%.2f", sum_round);
+                total_round_off.setText("" + (str_round));
+                total_round_off.setGravity(Gravity.LEFT);
+                total_round_off.setTextColor(Color.parseColor("#000000"));
+                total_round_off.setTypeface(total_round_off.getTypeface(), Typeface.BOLD);
+                tr.addView(total_round_off);
 
 
-                TextView txt_total = new TextView(getApplicationContext());
-                double sum6 = 0;
+                TextView total_bill_amount = new TextView(getApplicationContext());
+                double sum_bill = 0;
                 for (int i = 0; i < list_bill.size(); i++) {
-                    sum6 = sum6
+                    sum_bill = sum_bill
                             + Double.parseDouble(list_bill.get(i).toString());
                 }
-                String roundOff6 = String.format("%.2f", sum6);
-
-                str_bill = roundOff6;
-                txt_total.setText("" + (roundOff6));
-                txt_total.setGravity(Gravity.LEFT);
-                txt_total.setTextColor(Color.parseColor("#000000"));
-                txt_total.setTypeface(txt_total.getTypeface(), Typeface.BOLD);
-                tr.addView(txt_total);
+                str_bill = String.format("%.2f", sum_bill);
+                total_bill_amount.setText("" + (str_bill));
+                total_bill_amount.setGravity(Gravity.LEFT);
+                total_bill_amount.setTextColor(Color.parseColor("#000000"));
+                total_bill_amount.setTypeface(total_bill_amount.getTypeface(), Typeface.BOLD);
+                tr.addView(total_bill_amount);
 
                 tbl_bill_report.addView(tr);
             }
@@ -824,105 +811,105 @@ public class gst_report extends AppCompatActivity {
         tr.setBackgroundResource(R.drawable.row_border);
 
 
-        TextView lb_type = new TextView(getApplicationContext());
-        lb_type.setText(" Bill No. ");
-        lb_type.setTextColor(Color.parseColor("#000000"));
-        lb_type.setTypeface(lb_type.getTypeface(), Typeface.BOLD);
-        lb_type.setGravity(Gravity.CENTER);
-        tr.addView(lb_type);
+        TextView lb_bill_no = new TextView(getApplicationContext());
+        lb_bill_no.setText(" Bill No. ");
+        lb_bill_no.setTextColor(Color.parseColor("#000000"));
+        lb_bill_no.setTypeface(lb_bill_no.getTypeface(), Typeface.BOLD);
+        lb_bill_no.setGravity(Gravity.CENTER);
+        tr.addView(lb_bill_no);
 
 
-        TextView lb_custname = new TextView(getApplicationContext());
-        lb_custname.setText("Date ");
-        lb_custname.setGravity(Gravity.LEFT);
-        lb_custname.setTextColor(Color.parseColor("#000000"));
-        lb_custname.setTypeface(lb_custname.getTypeface(), Typeface.BOLD);
-        tr.addView(lb_custname);
+        TextView lb_date = new TextView(getApplicationContext());
+        lb_date.setText("Date ");
+        lb_date.setGravity(Gravity.LEFT);
+        lb_date.setTextColor(Color.parseColor("#000000"));
+        lb_date.setTypeface(lb_date.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_date);
 
-        TextView lb_type1 = new TextView(getApplicationContext());
-        lb_type1.setText("Time ");
-        lb_type1.setGravity(Gravity.LEFT);
-        lb_type1.setTextColor(Color.parseColor("#000000"));
-        lb_type1.setTypeface(lb_type1.getTypeface(), Typeface.BOLD);
-        tr.addView(lb_type1);
+        TextView lb_time = new TextView(getApplicationContext());
+        lb_time.setText("Time ");
+        lb_time.setGravity(Gravity.LEFT);
+        lb_time.setTextColor(Color.parseColor("#000000"));
+        lb_time.setTypeface(lb_time.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_time);
 
-        TextView lb_Billamt = new TextView(getApplicationContext());
-        lb_Billamt.setText("SubTotal ");
-        lb_Billamt.setGravity(Gravity.LEFT);
-        lb_Billamt.setTextColor(Color.parseColor("#000000"));
-        lb_Billamt.setTypeface(lb_Billamt.getTypeface(), Typeface.BOLD);
-        tr.addView(lb_Billamt);
-
-
-        TextView lb_return = new TextView(getApplicationContext());
-        lb_return.setText("Ex.Charge ");
-        lb_return.setGravity(Gravity.LEFT);
-        lb_return.setTextColor(Color.parseColor("#000000"));
-        lb_return.setTypeface(lb_return.getTypeface(), Typeface.BOLD);
-        tr.addView(lb_return);
-
-        TextView lb_void = new TextView(getApplicationContext());
-        lb_void.setText("Discount ");
-        lb_void.setGravity(Gravity.LEFT);
-        lb_void.setTextColor(Color.parseColor("#000000"));
-        lb_void.setTypeface(lb_void.getTypeface(), Typeface.BOLD);
-        tr.addView(lb_void);
+        TextView lb_sub_total = new TextView(getApplicationContext());
+        lb_sub_total.setText("SubTotal ");
+        lb_sub_total.setGravity(Gravity.LEFT);
+        lb_sub_total.setTextColor(Color.parseColor("#000000"));
+        lb_sub_total.setTypeface(lb_sub_total.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_sub_total);
 
 
-        TextView lb_parcel = new TextView(getApplicationContext());
-        lb_parcel.setText("Taxable ");
-        lb_parcel.setGravity(Gravity.LEFT);
-        lb_parcel.setTextColor(Color.parseColor("#000000"));
-        lb_parcel.setTypeface(lb_parcel.getTypeface(), Typeface.BOLD);
-        tr.addView(lb_parcel);
+        TextView lb_extra_charges = new TextView(getApplicationContext());
+        lb_extra_charges.setText("Ex.Charge ");
+        lb_extra_charges.setGravity(Gravity.LEFT);
+        lb_extra_charges.setTextColor(Color.parseColor("#000000"));
+        lb_extra_charges.setTypeface(lb_extra_charges.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_extra_charges);
+
+        TextView lb_discount = new TextView(getApplicationContext());
+        lb_discount.setText("Discount ");
+        lb_discount.setGravity(Gravity.LEFT);
+        lb_discount.setTextColor(Color.parseColor("#000000"));
+        lb_discount.setTypeface(lb_discount.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_discount);
 
 
-        TextView lb_netamt = new TextView(getApplicationContext());
-        lb_netamt.setText("CGST PER ");
-        lb_netamt.setGravity(Gravity.LEFT);
-        lb_netamt.setTextColor(Color.parseColor("#000000"));
-        lb_netamt.setTypeface(lb_netamt.getTypeface(), Typeface.BOLD);
-        tr.addView(lb_netamt);
+        TextView lb_taxable = new TextView(getApplicationContext());
+        lb_taxable.setText("Taxable ");
+        lb_taxable.setGravity(Gravity.LEFT);
+        lb_taxable.setTextColor(Color.parseColor("#000000"));
+        lb_taxable.setTypeface(lb_taxable.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_taxable);
 
 
-        TextView label_pay_mode = new TextView(getApplicationContext());
-        label_pay_mode.setText("CGST AMT ");
-        label_pay_mode.setGravity(Gravity.LEFT);
-        label_pay_mode.setTextColor(Color.parseColor("#000000"));
-        label_pay_mode.setTypeface(label_pay_mode.getTypeface(), Typeface.BOLD);
-        tr.addView(label_pay_mode);
-
-        TextView label_cash = new TextView(getApplicationContext());
-        label_cash.setText("SGST PER ");
-        label_cash.setGravity(Gravity.LEFT);
-        label_cash.setTextColor(Color.parseColor("#000000"));
-        label_cash.setTypeface(label_cash.getTypeface(), Typeface.BOLD);
-        tr.addView(label_cash);
+        TextView lb_cgst_per = new TextView(getApplicationContext());
+        lb_cgst_per.setText("CGST PER ");
+        lb_cgst_per.setGravity(Gravity.LEFT);
+        lb_cgst_per.setTextColor(Color.parseColor("#000000"));
+        lb_cgst_per.setTypeface(lb_cgst_per.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_cgst_per);
 
 
-        TextView label_tax = new TextView(getApplicationContext());
-        label_tax.setText("SGST AMT ");
-        label_tax.setGravity(Gravity.LEFT);
-        label_tax.setTextColor(Color.parseColor("#000000"));
-        label_tax.setTypeface(label_tax.getTypeface(), Typeface.BOLD);
-        tr.addView(label_tax);
+        TextView lb_cgst_amt = new TextView(getApplicationContext());
+        lb_cgst_amt.setText("CGST AMT ");
+        lb_cgst_amt.setGravity(Gravity.LEFT);
+        lb_cgst_amt.setTextColor(Color.parseColor("#000000"));
+        lb_cgst_amt.setTypeface(lb_cgst_amt.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_cgst_amt);
+
+        TextView lb_sgst_per = new TextView(getApplicationContext());
+        lb_sgst_per.setText("SGST PER ");
+        lb_sgst_per.setGravity(Gravity.LEFT);
+        lb_sgst_per.setTextColor(Color.parseColor("#000000"));
+        lb_sgst_per.setTypeface(lb_sgst_per.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_sgst_per);
 
 
-        TextView label_total = new TextView(getApplicationContext());
-        label_total.setText("RoundOff ");
-        label_total.setGravity(Gravity.LEFT);
-        label_total.setTextColor(Color.parseColor("#000000"));
-        label_total.setTypeface(label_total.getTypeface(), Typeface.BOLD);
-        tr.addView(label_total);
+        TextView lb_sgst_amt = new TextView(getApplicationContext());
+        lb_sgst_amt.setText("SGST AMT ");
+        lb_sgst_amt.setGravity(Gravity.LEFT);
+        lb_sgst_amt.setTextColor(Color.parseColor("#000000"));
+        lb_sgst_amt.setTypeface(lb_sgst_amt.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_sgst_amt);
 
 
-        TextView label_cred_amt = new TextView(getApplicationContext());
-        label_cred_amt.setText("BillAmount ");
-        label_cred_amt.setGravity(Gravity.LEFT);
-        label_cred_amt.setTextColor(Color.parseColor("#000000"));
-        label_cred_amt.setTypeface(label_cred_amt.getTypeface(), Typeface.BOLD);
+        TextView lb_round_off = new TextView(getApplicationContext());
+        lb_round_off.setText("RoundOff ");
+        lb_round_off.setGravity(Gravity.LEFT);
+        lb_round_off.setTextColor(Color.parseColor("#000000"));
+        lb_round_off.setTypeface(lb_round_off.getTypeface(), Typeface.BOLD);
+        tr.addView(lb_round_off);
 
-        tr.addView(label_cred_amt);
+
+        TextView lb_bill_amount = new TextView(getApplicationContext());
+        lb_bill_amount.setText("BillAmount ");
+        lb_bill_amount.setGravity(Gravity.LEFT);
+        lb_bill_amount.setTextColor(Color.parseColor("#000000"));
+        lb_bill_amount.setTypeface(lb_bill_amount.getTypeface(), Typeface.BOLD);
+
+        tr.addView(lb_bill_amount);
 
 
         tbl_bill_report.addView(tr);
@@ -963,8 +950,8 @@ public class gst_report extends AppCompatActivity {
             }
 
             XSSFWorkbook wb = new XSSFWorkbook();
-            XSSFSheet sh1 = wb.createSheet(WorkbookUtil.createSafeSheetName("gst"));
-            org.apache.poi.ss.usermodel.Row data_row = sh1.createRow(0);
+            XSSFSheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName("gst"));
+            org.apache.poi.ss.usermodel.Row data_row = sheet.createRow(0);
 
             Cell c = null;
 
@@ -1010,98 +997,98 @@ public class gst_report extends AppCompatActivity {
 
             // the table holds a header row and a total row besides the bills
             for (int i = 0; i < tbl_bill_report.getChildCount() - 2; i++) {
-                org.apache.poi.ss.usermodel.Row data_row1 = sh1.createRow(i + 1);
+                org.apache.poi.ss.usermodel.Row bill_row = sheet.createRow(i + 1);
 
-                Cell c1 = null;
+                Cell cell = null;
 
-                c1 = data_row1.createCell(0);
-                c1.setCellValue(list_inv_no.get(i).toString());
+                cell = bill_row.createCell(0);
+                cell.setCellValue(list_inv_no.get(i).toString());
 
-                c1 = data_row1.createCell(1);
-                c1.setCellValue(list_inv_date.get(i).toString());
+                cell = bill_row.createCell(1);
+                cell.setCellValue(list_inv_date.get(i).toString());
 
-                c1 = data_row1.createCell(2);
-                c1.setCellValue(list_inv_time.get(i).toString());
+                cell = bill_row.createCell(2);
+                cell.setCellValue(list_inv_time.get(i).toString());
 
-                c1 = data_row1.createCell(3);
-                c1.setCellValue(list_subtot.get(i).toString());
+                cell = bill_row.createCell(3);
+                cell.setCellValue(list_subtot.get(i).toString());
 
-                c1 = data_row1.createCell(4);
-                c1.setCellValue(list_extra.get(i).toString());
+                cell = bill_row.createCell(4);
+                cell.setCellValue(list_extra.get(i).toString());
 
-                c1 = data_row1.createCell(5);
-                c1.setCellValue(list_discount.get(i).toString());
+                cell = bill_row.createCell(5);
+                cell.setCellValue(list_discount.get(i).toString());
 
-                c1 = data_row1.createCell(6);
-                c1.setCellValue(list_taxable.get(i).toString());
+                cell = bill_row.createCell(6);
+                cell.setCellValue(list_taxable.get(i).toString());
 
-                c1 = data_row1.createCell(7);
-                c1.setCellValue(list_cgst_per.get(i).toString());
+                cell = bill_row.createCell(7);
+                cell.setCellValue(list_cgst_per.get(i).toString());
 
-                c1 = data_row1.createCell(8);
-                c1.setCellValue(list_cgst.get(i).toString());
+                cell = bill_row.createCell(8);
+                cell.setCellValue(list_cgst.get(i).toString());
 
-                c1 = data_row1.createCell(9);
-                c1.setCellValue(list_sgst_per.get(i).toString());
+                cell = bill_row.createCell(9);
+                cell.setCellValue(list_sgst_per.get(i).toString());
 
-                c1 = data_row1.createCell(10);
-                c1.setCellValue(list_sgst.get(i).toString());
+                cell = bill_row.createCell(10);
+                cell.setCellValue(list_sgst.get(i).toString());
 
-                c1 = data_row1.createCell(11);
-                c1.setCellValue(list_round.get(i).toString());
+                cell = bill_row.createCell(11);
+                cell.setCellValue(list_round.get(i).toString());
 
-                c1 = data_row1.createCell(12);
-                c1.setCellValue(list_bill.get(i).toString());
+                cell = bill_row.createCell(12);
+                cell.setCellValue(list_bill.get(i).toString());
 
 
             }
 
             // This comes right after the last bill row. With 3 bills the child count is 5, so the
             // totals go to sheet row 4, under bill rows 1 to 3.
-            org.apache.poi.ss.usermodel.Row data_row1 = sh1.createRow(tbl_bill_report.getChildCount() - 1);
+            org.apache.poi.ss.usermodel.Row bill_row = sheet.createRow(tbl_bill_report.getChildCount() - 1);
 
-            Cell c1 = null;
+            Cell cell = null;
 
-            c1 = data_row1.createCell(0);
-            c1.setCellValue("");
+            cell = bill_row.createCell(0);
+            cell.setCellValue("");
 
-            c1 = data_row1.createCell(1);
-            c1.setCellValue("");
+            cell = bill_row.createCell(1);
+            cell.setCellValue("");
 
-            c1 = data_row1.createCell(2);
-            c1.setCellValue("TOTAL : ");
+            cell = bill_row.createCell(2);
+            cell.setCellValue("TOTAL : ");
 
-            c1 = data_row1.createCell(3);
+            cell = bill_row.createCell(3);
             // These strings were formatted by ListDrwaer_for_bill_list during the last load.
             // Exporting after a load with no bills would write the "" they were reset to.
-            c1.setCellValue(str_subtot);
+            cell.setCellValue(str_subtot);
 
-            c1 = data_row1.createCell(4);
-            c1.setCellValue(str_extra);
+            cell = bill_row.createCell(4);
+            cell.setCellValue(str_extra);
 
-            c1 = data_row1.createCell(5);
-            c1.setCellValue(str_dis);
+            cell = bill_row.createCell(5);
+            cell.setCellValue(str_dis);
 
-            c1 = data_row1.createCell(6);
-            c1.setCellValue(str_taxable);
+            cell = bill_row.createCell(6);
+            cell.setCellValue(str_taxable);
 
-            c1 = data_row1.createCell(7);
-            c1.setCellValue("");
+            cell = bill_row.createCell(7);
+            cell.setCellValue("");
 
-            c1 = data_row1.createCell(8);
-            c1.setCellValue(str_cgst);
+            cell = bill_row.createCell(8);
+            cell.setCellValue(str_cgst);
 
-            c1 = data_row1.createCell(9);
-            c1.setCellValue("");
+            cell = bill_row.createCell(9);
+            cell.setCellValue("");
 
-            c1 = data_row1.createCell(10);
-            c1.setCellValue(str_sgst);
+            cell = bill_row.createCell(10);
+            cell.setCellValue(str_sgst);
 
-            c1 = data_row1.createCell(11);
-            c1.setCellValue(str_round);
+            cell = bill_row.createCell(11);
+            cell.setCellValue(str_round);
 
-            c1 = data_row1.createCell(12);
-            c1.setCellValue(str_bill);
+            cell = bill_row.createCell(12);
+            cell.setCellValue(str_bill);
 
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
@@ -1121,7 +1108,7 @@ public class gst_report extends AppCompatActivity {
             File f = new File(folder, fileName);  // file path to save
             // Stored before writing so the Open button in alert_report_gen points at this file; a
             // failed write sets it back to null, and no dialog is shown.
-            ffff = f;
+            report_file = f;
             str_path = f.getAbsolutePath();
             try {
                 // createNewFile returns false if the file exists. FileOutputStream creates or
@@ -1135,10 +1122,10 @@ public class gst_report extends AppCompatActivity {
                 wb.write(fout);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                ffff = null;
+                report_file = null;
             } catch (IOException e) {
                 e.printStackTrace();
-                ffff = null;
+                report_file = null;
             }
 
             return null;
@@ -1152,7 +1139,7 @@ public class gst_report extends AppCompatActivity {
                 pDialog7.dismiss();
             }
 
-            if (ffff == null) {
+            if (report_file == null) {
                 Toast.makeText(gst_report.this, "Report Not Created", Toast.LENGTH_SHORT).show();
             } else {
                 alert_report_gen();

@@ -594,19 +594,19 @@ public class today_bills extends AppCompatActivity implements Runnable{
 
                 // pay mode
 
-                TextView hide = new TextView(this);
-                hide.setText("");
-                hide.setGravity(Gravity.LEFT);
-                hide.setTextColor(Color.parseColor("#000000"));
-                hide.setTypeface(hide.getTypeface(), Typeface.BOLD);
-                row.addView(hide);
+                TextView blank_pay_mode = new TextView(this);
+                blank_pay_mode.setText("");
+                blank_pay_mode.setGravity(Gravity.LEFT);
+                blank_pay_mode.setTextColor(Color.parseColor("#000000"));
+                blank_pay_mode.setTypeface(blank_pay_mode.getTypeface(), Typeface.BOLD);
+                row.addView(blank_pay_mode);
                 /// outlet name
 
-                TextView hide1 = new TextView(this);
-                hide1.setText("");
-                hide1.setGravity(Gravity.LEFT);
-                hide1.setTypeface(hide1.getTypeface(), Typeface.BOLD);
-                row.addView(hide1);
+                TextView blank_outlet = new TextView(this);
+                blank_outlet.setText("");
+                blank_outlet.setGravity(Gravity.LEFT);
+                blank_outlet.setTypeface(blank_outlet.getTypeface(), Typeface.BOLD);
+                row.addView(blank_outlet);
 
                 /////// received Amount /////////
 
@@ -1272,26 +1272,26 @@ public class today_bills extends AppCompatActivity implements Runnable{
                 int l_nm = str_h_nm.length();int l_a1 = str_address1.length();int l_a2= str_address2.length();
                 BILL = "";
                 int part1 = (48 - l_nm) / 2;
-                String str1 = "";
+                String padding_hotel = "";
                 for (int a = 0; a < part1; a++) {
-                    str1 = str1 + " ";
+                    padding_hotel = padding_hotel + " ";
 
                 }
-                BILL = BILL + str1 + str_h_nm + str1 +"\n";
+                BILL = BILL + padding_hotel + str_h_nm + padding_hotel +"\n";
                 int part2 = (48 - l_a1) / 2;
-                String str2 = "";
+                String padding_address_1 = "";
                 for (int a = 0; a < part2; a++) {
-                    str2 = str2 + " ";
+                    padding_address_1 = padding_address_1 + " ";
 
                 }
-                BILL = BILL + str2 + str_address1 + str2 +"\n";
+                BILL = BILL + padding_address_1 + str_address1 + padding_address_1 +"\n";
                 int part3 = (48 - l_a2) / 2;
-                String str3 = "";
+                String padding_address_2 = "";
                 for (int a = 0; a < part3; a++) {
-                    str3 = str3 + " ";
+                    padding_address_2 = padding_address_2 + " ";
 
                 }
-                BILL = BILL +str3 + str_address2 + str3 +"\n";
+                BILL = BILL +padding_address_2 + str_address2 + padding_address_2 +"\n";
 
 
                 /// space printing to get same alignment
@@ -1332,9 +1332,9 @@ public class today_bills extends AppCompatActivity implements Runnable{
 
                 BILL = BILL + "------------------------------------------------"+"\n";
 
-                String wq = String.format("%1$-17s %2$11s %3$8s %4$6s", "Item", "Qty", "Rate", "Total");
+                String header_line = String.format("%1$-17s %2$11s %3$8s %4$6s", "Item", "Qty", "Rate", "Total");
 
-                BILL = BILL + wq +"\n";
+                BILL = BILL + header_line +"\n";
 
                 BILL = BILL + "------------------------------------------------";
                 // Printing Format///////
@@ -1377,18 +1377,18 @@ public class today_bills extends AppCompatActivity implements Runnable{
 
                         get_dish_name = get_dish_name + str_name_spaces;
 
-                        String wq1 = String.format("%1$-12s %2$3s %3$8s %4$8s", get_dish_name, get_dish_qty, get_dish_price, str_total);
+                        String item_line = String.format("%1$-12s %2$3s %3$8s %4$8s", get_dish_name, get_dish_qty, get_dish_price, str_total);
 
-                        BILL = BILL + "\n" + " " +wq1;
+                        BILL = BILL + "\n" + " " +item_line;
 
                     } else {
                         String str_star_name = get_dish_name.substring(0, 23);
 
                         String str_end_name = get_dish_name.substring(23, name_length);
 
-                        String wq1 = String.format("%1$-12s %2$3s %3$8s %4$8s", str_star_name, get_dish_qty, get_dish_price, str_total);
+                        String item_line = String.format("%1$-12s %2$3s %3$8s %4$8s", str_star_name, get_dish_qty, get_dish_price, str_total);
 
-                        BILL = BILL + "\n" +" "+wq1;
+                        BILL = BILL + "\n" +" "+item_line;
                         BILL = BILL + "\n" +" "+ str_end_name;
 
                     }

@@ -470,13 +470,13 @@ public class today_summery extends AppCompatActivity implements Runnable {
     //********************************* For getting Summary of sale/ *********************************
 
     public void accessWebService_for_summary_first() {
-        String hotel_id2 = splash.loginPreferences.getString("hotel_id", "");
+        String hotel_id = splash.loginPreferences.getString("hotel_id", "");
         // prepare the Request
-        String strip_address_for_log1 = "http://" + splash.ip_address + "/report_summary_first.php";
-        final String strip_address_for_log = strip_address_for_log1 + "?" + "hotelid=" + hotel_id2;
-        Log.d("first_s", strip_address_for_log);
+        String path = "http://" + splash.ip_address + "/report_summary_first.php";
+        final String url = path + "?" + "hotelid=" + hotel_id;
+        Log.d("first_s", url);
         JsonReadTask_for_summary_firest t = new JsonReadTask_for_summary_firest();
-        t.execute(new String[]{strip_address_for_log});
+        t.execute(new String[]{url});
     }
 
     private class JsonReadTask_for_summary_firest extends AsyncTask<String, Void, String> {
@@ -673,8 +673,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                         tbrow.setId(i);
                         tbrow.setGravity(Gravity.CENTER_VERTICAL);
                         int z = tbrow.getId();
-                        int z1 = z % 2;
-                        if (z1 == 0) {
+                        if (z % 2 == 0) {
                         } else {
                         }
 
@@ -796,13 +795,13 @@ public class today_summery extends AppCompatActivity implements Runnable {
     //********************************* For getting Summary of sale/ *********************************
 
     public void accessWebService_for_summary() {
-        String hotel_id2 = splash.loginPreferences.getString("hotel_id", "");
+        String hotel_id = splash.loginPreferences.getString("hotel_id", "");
         // prepare the Request
-        String strip_address_for_log = "http://" + splash.ip_address + "/report_summary.php";
-        final String strip_address_for_log1 = strip_address_for_log + "?" + "hotelid=" + hotel_id2;
-        Log.d("getlist", strip_address_for_log1);
+        String path = "http://" + splash.ip_address + "/report_summary.php";
+        final String url = path + "?" + "hotelid=" + hotel_id;
+        Log.d("getlist", url);
         JsonReadTask_for_summary t = new JsonReadTask_for_summary();
-        t.execute(new String[]{strip_address_for_log1});
+        t.execute(new String[]{url});
     }
 
     private class JsonReadTask_for_summary extends AsyncTask<String, Void, String> {
@@ -918,8 +917,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                     tbrow.setId(i);
                     tbrow.setGravity(Gravity.CENTER_VERTICAL);
                     int z = tbrow.getId();
-                    int z1 = z % 2;
-                    if (z1 == 0) {
+                    if (z % 2 == 0) {
                     } else {
                     }
 
@@ -1124,8 +1122,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                     tbrow1.setPadding(5, 15, 5, 15);
                     tbrow1.setId(i);
                     int z = tbrow1.getId();
-                    int z1 = z % 2;
-                    if (z1 == 0) {
+                    if (z % 2 == 0) {
                         tbrow1.setBackgroundResource(R.drawable.row2);
                     }
                     tbrow1.setGravity(Gravity.CENTER);
@@ -1222,8 +1219,7 @@ public class today_summery extends AppCompatActivity implements Runnable {
                     tbrow1.setId(i);
                     tbrow1.setGravity(Gravity.CENTER_VERTICAL);
                     int z = tbrow1.getId();
-                    int z1 = z % 2;
-                    if (z1 == 0) {
+                    if (z % 2 == 0) {
                     } else {
                     }
                     TextView t1v = new TextView(this);

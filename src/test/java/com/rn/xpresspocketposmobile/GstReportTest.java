@@ -71,7 +71,7 @@ public class GstReportTest extends AppTest {
         screen.btn_share_rpt.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && String.valueOf(
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()).startsWith("Report Created"));
-        try (XSSFWorkbook book = new XSSFWorkbook(new FileInputStream(screen.ffff))) {
+        try (XSSFWorkbook book = new XSSFWorkbook(new FileInputStream(screen.report_file))) {
             XSSFSheet sheet = book.getSheet("gst");
             assertEquals("Bill No.", sheet.getRow(0).getCell(0).getStringCellValue());
             assertEquals("2", sheet.getRow(2).getCell(0).getStringCellValue());
